@@ -1,0 +1,1 @@
+package com.fenbevex.newsapps.utils.video

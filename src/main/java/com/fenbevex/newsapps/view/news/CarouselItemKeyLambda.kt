@@ -1,0 +1,14 @@
+package com.fenbevex.newsapps.view.news
+
+class CarouselItemKeyLambda(
+   private val key:Function1<Any?,Any>,
+   private val items:List<Any?>
+):Function1<Int,Any?>{
+    /**
+     * Maps a list index to the key of the item at that index.
+     */
+    override fun invoke(index: Int): Any? {
+        return key(items[index])
+    }
+
+}

@@ -1,0 +1,116 @@
+package com.fenbevex.newsapps.view.news
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.ViewModel
+import com.fenbevex.newsapps.R
+import com.fenbevex.newsapps.activity.base.BaseActivity
+import com.fenbevex.newsapps.model.news.v3.ImageSize
+import com.fenbevex.newsapps.model.news.v3.NewsFeed3
+import com.fenbevex.newsapps.model.news.v3.NewsItem3
+import com.fenbevex.newsapps.view.base.ListDivider
+import com.fenbevex.newsapps.view.base.NewsImage
+import com.fenbevex.newsapps.view.base.NewsText
+import com.fenbevex.newsapps.view.base.isLandscape
+import com.fenbevex.newsapps.view.base.isTablet
+
+// Large news item row: thumbnail on the left, title and footer on the right.
+// Tapping the row opens the item details.
+@Composable
+fun LargeNewsItemTabletView(
+    mode: Mode,
+    activity: BaseActivity,
+    viewModel: ViewModel,
+    newsItem: NewsItem3,
+    newsFeeds: List<NewsFeed3>,
+    segmentTitle: String?,
+    isLastItem: Boolean = false,
+    marginTop: Int = 0,
+    bookmarkListener: ((Boolean) -> Unit)? = null,
+) {
+    // Phones get 20dp of padding and tablets 10dp. marginTop is added only to the top edge, so the
+    // default of 0 gives plain padding on all sides.
+    val padding = if (isTablet()) 10 else 20
+    // Modifier order matters here. The outer bottom padding of 10dp sits outside the clickable
+    // area, so the ripple and tap target cover the inner padding but not that gap.
+    Row(modifier = Modifier
+        .fillMaxWidth()
+        .padding(bottom = 10.dp)
+        .clickable(indication = rememberRipple(bounded = true),
+            interactionSource = MutableInteractionSource(),
+            onClick = {
+                showNewsItemDetails(mode,
+                    activity,
+                    viewModel,
+                    newsItem,
+                    newsFeeds,
+                    segmentTitle)
+            })
+        .padding(start = padding.dp,
+            end = padding.dp,
+            top = (marginTop + padding).dp,
+            bottom = padding.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.Top
+    ) {
+        // The thumbnail takes about a third of the row width in landscape and about half in
+        // portrait. The rest is left to the weighted text column.
+        val fraction = if (isLandscape()) 0.323f else 0.487f
+        // A 16:9 aspect ratio fixes the thumbnail height from its width. For example, 320dp wide
+        // gives 180dp tall, so rows keep a steady height before the image loads.
+        Box(modifier = Modifier
+            .fillMaxWidth(fraction)
+            .aspectRatio(16F / 9F),
+            contentAlignment = Alignment.TopStart) {
+
+            NewsImage(modifier = Modifier
+                .fillMaxSize()
+                .clip(RoundedCornerShape(5.dp)),
+                imageUrl = newsItem.imageUrl(ImageSize.TABLET_THUMBNAIL))
+        }
+
+        // weight(1f) lets the column take whatever width the thumbnail leaves.
+        Column(modifier = Modifier
+            .weight(1f)
+            .padding(start = 20.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start) {
+
+            NewsText(modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 0.dp, bottom = 10.dp),
+                text = newsItem.promoTable.title ?: "",
+                color = colorResource(id = R.color.color_on_primary),
+                fontSize = 18.sp,
+                fontWeight = FontWeight.SemiBold)
+
+            NewsItemFooterView(activity = activity,
+                viewModel = viewModel,
+                newsItem = newsItem,
+                bookmarkListener)
+        }
+
+        // The divider is drawn only on phones and never after the last item.
+        if (!isLastItem && !isTablet()) {
+            ListDivider()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenbevex.newsapps.view.news
+
+/**
+ * Visually adds space between items
+ */
+class SpacerItem(val space: Int)

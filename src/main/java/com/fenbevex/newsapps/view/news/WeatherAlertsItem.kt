@@ -1,0 +1,6 @@
+package com.fenbevex.newsapps.view.news
+
+/**
+ * Feed entry that is shown as a WeatherAlertsView.
+ */
+class WeatherAlertsItem
