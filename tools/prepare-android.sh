@@ -39,7 +39,7 @@ for aar in $(tr ':' '\n' < "$CP_FILE" | grep '\.aar$'); do
   unzip -q -o "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$jar" ] || continue
-    unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*' || [ $? = 11 ]  # 11: jar had only META-INF
+    unzip -qq -o "$jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]  # 11: jar had only META-INF
     # keep every *.kotlin_module (kotlinc needs them to find top-level functions); names collide
     for km in $(unzip -Z1 "$jar" 'META-INF/*.kotlin_module' 2>/dev/null || true); do
       unzip -p "$jar" "$km" > "$T/classes/META-INF/$name-$(basename "$km")"

@@ -61,7 +61,7 @@ class StoreModule {
             context: Context,
             retrofit: BufferedSourceRetrofitService
     ): Store<WeatherFeed, FeedStoreKey> {
-        return StoreMapper(context, retrofit, WeatherFeed::class.java, WEATHER_FILE_NAME).map()
+        return StoreMapper<FeedStoreKey, WeatherFeed>(context, retrofit, WeatherFeed::class.java, WEATHER_FILE_NAME).map()
     }
 
 
@@ -136,7 +136,7 @@ class StoreModule {
             context: Context,
             retrofitService: BufferedSourceRetrofitService
     ): Store<VideoShelves, FeedStoreKey> {
-        return StoreMapper(
+        return StoreMapper<FeedStoreKey, VideoShelves>(
                 context,
                 retrofitService,
                 VideoShelves::class.java,
@@ -152,7 +152,7 @@ class StoreModule {
     ): Store<VideoShelf, SinglePageStoreKey> {
         // Built from the VideoShelves class but returned as a single-shelf store keyed by page, so
         // StoreMapper has to produce the per-page mapping.
-        return StoreMapper(context, retrofitService, VideoShelves::class.java, VIDEO_SHELF_FILE_NAME).map()
+        return StoreMapper<SinglePageStoreKey, VideoShelf>(context, retrofitService, VideoShelves::class.java, VIDEO_SHELF_FILE_NAME).map()
     }
 
     @Provides
@@ -161,7 +161,7 @@ class StoreModule {
         context: Context,
         retrofitService: BufferedSourceRetrofitService
     ): Store<NewsFeed3, FeedStoreKey> {
-        return StoreMapper(context, retrofitService, NewsFeed3::class.java, NEWS_FEED_3_FILE_NAME).map()
+        return StoreMapper<FeedStoreKey, NewsFeed3>(context, retrofitService, NewsFeed3::class.java, NEWS_FEED_3_FILE_NAME).map()
     }
 
     @Provides
@@ -170,7 +170,7 @@ class StoreModule {
         context: Context,
         retrofitService: BufferedSourceRetrofitService
     ): Store<Sections, FeedStoreKey> {
-        return StoreMapper(context, retrofitService, Sections::class.java, SECTIONS_3_FILE_NAME).map()
+        return StoreMapper<FeedStoreKey, Sections>(context, retrofitService, Sections::class.java, SECTIONS_3_FILE_NAME).map()
     }
 
     @Provides
@@ -179,7 +179,7 @@ class StoreModule {
             context: Context,
             retrofitService: BufferedSourceRetrofitService
     ): Store<GetBookmarksResponse, FeedStoreKey> {
-        return StoreMapper(context, retrofitService, GetBookmarksResponse::class.java, BOOKMARKS_FILE_NAME).map()
+        return StoreMapper<FeedStoreKey, GetBookmarksResponse>(context, retrofitService, GetBookmarksResponse::class.java, BOOKMARKS_FILE_NAME).map()
     }
 
     /**

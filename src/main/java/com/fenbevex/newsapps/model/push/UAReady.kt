@@ -13,6 +13,8 @@ import com.urbanairship.location.AirshipLocationManager
 import com.urbanairship.push.NotificationListener
 import com.urbanairship.push.PushListener
 
+private const val LOG_TAG = "UAReady"
+
 /**
  * This ready callback sets up analytics, location and listeners only when it runs in the main app
  * process.

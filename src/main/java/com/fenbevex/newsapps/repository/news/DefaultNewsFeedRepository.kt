@@ -17,7 +17,7 @@ class DefaultNewsFeedRepository(var source: String,
     : SimpleNewsFeedRepository {
 
     var feedUrl: String = ""
-    private var nextMap: HashMap<String, String> = HashMap()
+    private var nextMap: HashMap<String?, String?> = HashMap()
 
     override fun withSource(source: String): SimpleNewsFeedRepository {
         this.source = source
@@ -29,7 +29,7 @@ class DefaultNewsFeedRepository(var source: String,
         return this
     }
 
-    override fun refresh(): Single<MutableList<NewsFeed>> {
+    override fun refresh(): Single<List<NewsFeed>> {
         // Refresh drops every stored page key for the source and starts again at page 1.
         val keys = listOf(FeedStoreKey(source, feedUrl, 1))
         keyRepository.clear(source)
@@ -49,7 +49,7 @@ class DefaultNewsFeedRepository(var source: String,
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun get(): Single<MutableList<NewsFeed>> {
+    override fun get(): Single<List<NewsFeed>> {
         var keys = keyRepository.get(source)
         // With no saved pages, falls back to the first page of feedUrl.
         if (keys.size == 0) {
@@ -110,7 +110,7 @@ class DefaultNewsFeedRepository(var source: String,
         return getNext() != null
     }
 
-    override fun next(): Single<MutableList<NewsFeed>> {
+    override fun next(): Single<List<NewsFeed>> {
         // With no known next page this reloads the stored pages instead of failing.
         val next = getNext() ?: return get()
         val keys = keyRepository.get(source)

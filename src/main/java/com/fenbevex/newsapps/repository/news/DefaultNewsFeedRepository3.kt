@@ -18,7 +18,7 @@ internal class DefaultNewsFeedRepository3(
 ) : SimpleNewsFeedRepository3 {
 
     var feedUrl: String = ""
-    private var nextMap: HashMap<String, String> = HashMap()
+    private var nextMap: HashMap<String?, String?> = HashMap()
 
     override fun withSource(source: String): SimpleNewsFeedRepository3 {
         this.source = source

@@ -67,7 +67,7 @@ class NewsFeedRepository3Impl(
                     // Takes i - bx because every removal shifts the items that follow one place
                     // left.
                     val item = feed.newsItems[i - bx]
-                    if (item.isBreaking || item.isAlert) {
+                    if (item.isBreaking() || item.isAlert()) {
                         feed.newsItems.removeAt(i - bx)
                         bx++
                         newsFeeds.first().newsItems.add(0, item)

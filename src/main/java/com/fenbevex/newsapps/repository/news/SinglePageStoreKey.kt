@@ -3,7 +3,7 @@ package com.fenbevex.newsapps.repository.news
 /**
  * A key for a source that has only one page, so page is always 1.
  */
-internal class SinglePageStoreKey(source: String, url: String) : FeedStoreKey(source, url, 1) {
+class SinglePageStoreKey(source: String, url: String) : FeedStoreKey(source, url, 1) {
 
     override fun hashCode(): Int {
         var result = source.hashCode()

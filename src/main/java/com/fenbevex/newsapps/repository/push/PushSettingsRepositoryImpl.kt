@@ -29,7 +29,7 @@ class PushSettingsRepositoryImpl constructor(
 
 
 
-            val segments = pushSegmentsService.pushSegments
+            val segments = pushSegmentsService.getPushSegments()
                 .subscribeOn(Schedulers.io()) // Run on background thread
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -54,7 +54,7 @@ class PushSettingsRepositoryImpl constructor(
 
 
         } else {
-            return pushSegmentsService.pushSegments
+            return pushSegmentsService.getPushSegments()
                 .map{responses -> responses.map<PushSegmentResponse, PushItem> { PushTagItem(it.displayName, it.tag, true) } }
                 .subscribeOn(Schedulers.io()) // Run on background thread
                 .observeOn(AndroidSchedulers.mainThread())

@@ -29,12 +29,12 @@ class StoreMapper<K : FeedStoreKey, O>(
 ) {
 
     fun map(): Store<O, K> {
-        val pathResolver: PathResolver<FeedStoreKey> =
-            PathResolver { key: FeedStoreKey -> directoryName + UNDERSCORE + key.url }
+        val pathResolver: PathResolver<K> =
+            PathResolver { key: K -> directoryName + UNDERSCORE + key.url }
         val bufferedSourceService: BufferedSourceService =
             BufferedSourceServiceImpl(retrofitService)
-        val fetcher: Fetcher<BufferedSource, FeedStoreKey?> = Fetcher { key: FeedStoreKey? ->
-            val url: String = key!!.url
+        val fetcher: Fetcher<BufferedSource, K> = Fetcher { key: K ->
+            val url: String = key.url
             val authToken: String? = key.authToken
             if (authToken != null) {
                 bufferedSourceService.bufferedSourceForUrl(
@@ -46,7 +46,7 @@ class StoreMapper<K : FeedStoreKey, O>(
             }
         }
 
-        var persister: Persister<BufferedSource?, FeedStoreKey?>? = null
+        var persister: Persister<BufferedSource, K>? = null
         try {
             // If the file system cannot be created, persister stays null and the later non-null
             // assertion throws.

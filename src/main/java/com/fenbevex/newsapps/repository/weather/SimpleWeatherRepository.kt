@@ -21,7 +21,7 @@ interface SimpleWeatherRepository
 
     fun get(): Single<Pair<WeatherLocation?, WeatherFeed>>
 
-    fun fetch(address: String): Single<List<Address>>
+    fun fetch(address: String): Single<MutableList<Address>>
 
-    fun fetch(lat: Double,lng: Double): Single<List<Address>>
+    fun fetch(lat: Double,lng: Double): Single<MutableList<Address>>
 }

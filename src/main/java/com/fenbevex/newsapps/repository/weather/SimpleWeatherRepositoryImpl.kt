@@ -35,16 +35,16 @@ class SimpleWeatherRepositoryImpl(val locationRepository: LocationRepository,
         val location = locationRepository.latestLocation()
         // The location in the pair comes from the feed response, which may differ from the one
         // requested.
-        return weatherFeedRepository.fetch(location).map { response -> Pair(response.weatherLocation, response.weatherFeed) }
+        return weatherFeedRepository.fetch(location).map { response -> Pair(response.getWeatherLocation(), response.getWeatherFeed()) }
     }
 
     override fun get(): Single<Pair<WeatherLocation?, WeatherFeed>>
     {
         val location = locationRepository.latestLocation()
-        return weatherFeedRepository.get(location).map { response -> Pair(response.weatherLocation, response.weatherFeed) }
+        return weatherFeedRepository.get(location).map { response -> Pair(response.getWeatherLocation(), response.getWeatherFeed()) }
     }
 
-    override fun fetch(address: String): Single<List<Address>> = weatherFeedRepository.fetch(address)
+    override fun fetch(address: String): Single<MutableList<Address>> = weatherFeedRepository.fetch(address)
 
-    override fun fetch(lat: Double,lng: Double): Single<List<Address>> = weatherFeedRepository.fetch(lat, lng)
+    override fun fetch(lat: Double,lng: Double): Single<MutableList<Address>> = weatherFeedRepository.fetch(lat, lng)
 }

@@ -12,19 +12,19 @@ interface WeatherFeedRepository
     // Pairs a feed with the location the feed answers for.
     interface Response
     {
-        val weatherLocation: WeatherLocation?
-        val weatherFeed: WeatherFeed
+        fun getWeatherLocation(): WeatherLocation?
+        fun getWeatherFeed(): WeatherFeed
     }
 
     // fetch() goes to the network; get() may return cached data.
-    fun fetch(weatherLocation: WeatherLocation?): Single<Response>
+    fun fetch(weatherLocation: WeatherLocation): Single<Response>
 
-    fun get(weatherLocation: WeatherLocation?): Single<Response>
+    fun get(weatherLocation: WeatherLocation): Single<Response>
 
     // Address lookup by text or by coordinates; may return an empty list.
-    fun fetch(address: String): Single<List<Address>>
+    fun fetch(address: String): Single<MutableList<Address>>
 
-    fun fetch(lat: Double,lng: Double): Single<List<Address>>
+    fun fetch(lat: Double,lng: Double): Single<MutableList<Address>>
 
     fun clear()
 }

@@ -54,7 +54,7 @@ class WeatherFeedStoreRepository(
                         weatherFeed
                     }).single(weatherFeed)
                 }
-                .map { weatherFeed ->
+                .map<WeatherFeedRepository.Response> { weatherFeed ->
                     object : WeatherFeedRepository.Response {
                         override fun getWeatherLocation(): WeatherLocation = weatherLocation
                         override fun getWeatherFeed(): WeatherFeed = weatherFeed
@@ -118,7 +118,7 @@ class WeatherFeedStoreRepository(
                         weatherFeed
                     }).single(weatherFeed)
                 }
-                .map { weatherFeed ->
+                .map<WeatherFeedRepository.Response> { weatherFeed ->
                     object : WeatherFeedRepository.Response {
                         override fun getWeatherLocation(): WeatherLocation = weatherLocation
                         override fun getWeatherFeed(): WeatherFeed = weatherFeed

@@ -91,9 +91,9 @@ class BookmarksServiceImpl(
         val sessionToken = session?.token ?: userHubSessionRepository.currentSession.token
         return store.fetch(
             FeedStoreKey(
-                key = "bookmarks",
+                source = "bookmarks",
                 url = url,
-                token = sessionToken
+                authToken = sessionToken
             )
         )
             .flatMap { if (it.error) Single.error(CustomMessageErrorException("Unexpected error occurred while getting bookmarks.")) else Single.just(it) }
@@ -108,9 +108,9 @@ class BookmarksServiceImpl(
     override fun getBookmarks(): Single<NewsFeed3> {
         return store.get(
             FeedStoreKey(
-                key = "bookmarks",
+                source = "bookmarks",
                 url = url,
-                token = userHubSessionRepository.currentSession.token
+                authToken = userHubSessionRepository.currentSession.token
             )
         )
             .flatMap { if (it.error) Single.error(CustomMessageErrorException("Unexpected error occurred while getting bookmarks.")) else Single.just(it) }

@@ -145,7 +145,7 @@ class UserhubServiceImpl(
                         it.error
                     }?.run {
                         return@flatMap Single.error(NoUserFoundException())
-                    } ?: return@flatMap Single.just(authResult.result)
+                    } ?: return@flatMap Single.just(authResult.result!!)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -15,6 +15,7 @@ import androidx.core.app.ActivityCompat
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.fenbevex.newsapps.repository.weather.LocationRepository
+import com.fenbevex.newsapps.service.weather.AddressUpdateService.AddressServiceEventListener
 import java.util.LinkedList
 import java.util.Stack
 

@@ -1,11 +1,15 @@
 package com.fenbevex.newsapps.utils.article
 
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import kotlin.math.ceil
 
 class UpdateDateUtils private constructor(private val timestamp: Long) {
     private val today: Date
+    private val timeFormat = SimpleDateFormat("h:mm a", Locale.getDefault())
+    private val dateFormat = SimpleDateFormat("MMM d", Locale.getDefault())
     private val minutesAgoString: String
     private val minutesAgo: Int
         get() = ((System.currentTimeMillis() - timestamp) / 1000 / 60).toInt()

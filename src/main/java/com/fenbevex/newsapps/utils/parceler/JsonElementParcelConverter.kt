@@ -9,7 +9,7 @@ import org.parceler.ParcelConverter
 class JsonElementParcelConverter : ParcelConverter<JsonElement>{
     private val jsonParser = JsonParser()
 
-    override fun toParcel(input: JsonElement, parcel: Parcel) {
+    override fun toParcel(input: JsonElement?, parcel: Parcel) {
         // Serialized as its JSON text, so fromParcel must parse it back; primitives and arrays
         // survive the round trip.
         val json = input.toString()

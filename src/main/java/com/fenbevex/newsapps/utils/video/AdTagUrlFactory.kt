@@ -54,7 +54,7 @@ object AdTagUrlFactory {
         // Normalizes the category, e.g. "  Local  News " becomes "local-news"; a blank result
         // becomes "live-video" for live items and stays empty otherwise.
         val categoryString = category.trim().lowercase().replace("\\s+".toRegex(), "-")
-            .ifBlank { if (i.isLiveVideo) "live-video" else "" }.toString()
+            .ifBlank { if (i.isLiveVideo()) "live-video" else "" }.toString()
 
 
         Log.i("Ad Tag", "Slug = $slug")
@@ -97,7 +97,7 @@ object AdTagUrlFactory {
         }.toString()
 
         val categoryString = category.trim().lowercase().replace("\\s+".toRegex(), "-")
-            .ifBlank { if (i.isLiveVideo) "live-video" else "" }.toString()
+            .ifBlank { if (i.isLiveVideo()) "live-video" else "" }.toString()
 
         Log.i("Ad Tag", "Slug = $slug")
         Log.i("Ad Tag", "Category = $categoryString")

@@ -196,6 +196,11 @@ public class RetrofitUserHubService implements UserHubService {
         public Call clone() {
             return originalCall;
         }
+
+        @Override
+        public okio.Timeout timeout() {
+            return okio.Timeout.NONE;
+        }
     }
 
     /**

@@ -21,7 +21,7 @@ object AdConfigProvider {
 
     fun get() = adConfig
 
-    val idInfo get() = adIdInfo
+    fun getIdInfo() = adIdInfo
 
     /**
      * Only load(AdConfig) sets this, and it never resets to false.

@@ -28,8 +28,8 @@ data class SearchResults @ParcelConstructor constructor(
      */
     fun newsFeed(): NewsFeed3 {
         val newsFeed3 = NewsFeed3()
-        newsFeed3.newsItems = newsItems
-        if (newsItems.isNotEmpty()) newsFeed3.setNext(next)
+        newsFeed3.newsItems = newsItems.toMutableList()
+        if (newsItems.isNotEmpty()) newsFeed3.next = next
         return newsFeed3
     }
 

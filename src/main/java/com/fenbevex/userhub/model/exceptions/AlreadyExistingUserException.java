@@ -1,0 +1,5 @@
+package com.fenbevex.userhub.model.exceptions;
+
+public class AlreadyExistingUserException extends Exception
+{
+}

@@ -1,0 +1,24 @@
+// Stand-in for Google Mobile Ads' AdSize (not served here; play-services-ads is not on the class
+// path): an ad slot's width and height in dp.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
