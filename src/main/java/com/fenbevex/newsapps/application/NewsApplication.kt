@@ -68,7 +68,7 @@ class NewsApplication : MultiDexApplication(), DefaultLifecycleObserver {
     private val disposables = mutableListOf<Disposable>()
 
     override fun onCreate() {
-        super.onCreate()
+        super<MultiDexApplication>.onCreate()
 
         init()
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)

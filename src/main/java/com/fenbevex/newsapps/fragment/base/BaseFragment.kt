@@ -247,8 +247,8 @@ abstract class BaseFragment : Fragment(), BaseActivity.ArticleListStateListener,
         view: View,
         onGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener,
     ) = requireBaseActivity().onInitialGlobalLayout(
-        view = view,
-        onGlobalLayoutListener = onGlobalLayoutListener,
+        view,
+        onGlobalLayoutListener,
     )
 
     fun sendAccessibilityEvent(text: String) = requireBaseActivity().sendAccessibilityEvent(text)
