@@ -6,7 +6,8 @@
 #   - unpacks each AAR's classes.jar and libs/*.jar into target/classes (on every class path),
 #   - hands each AAR's res/ to aapt (made digestible for aapt v1 + API-29 framework-res),
 # then aapt builds target/resources.ap_ (read by Robolectric) and R.java for the app and for
-# every library package, which is compiled straight into target/classes.
+# every library package, which is compiled straight into target/classes. Last, it makes the
+# stand-in server's keystore and trust store (target/standin) if they are missing.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 CP_FILE=${1:-target/classpath.txt}
@@ -83,3 +84,18 @@ aapt package -f -m --auto-add-overlay \
   -A src/main/assets -I "$FRAMEWORK" --extra-packages "$extra" \
   -J "$T/r-src" -F "$T/resources.ap_"
 "${JAVA_HOME:+$JAVA_HOME/bin/}javac" -nowarn -encoding UTF-8 -d "$T/classes" $(find "$T/r-src" -name R.java)
+
+# --- stand-in server (stubs/server): a self-signed certificate for the hosts of stubs/server/hosts in
+# target/standin/keystore.p12, and a trust store holding it (target/standin/truststore.p12), made once
+SI="$T/standin"
+if [ ! -f "$SI/keystore.p12" ] || [ ! -f "$SI/truststore.p12" ]; then
+  mkdir -p "$SI"
+  rm -f "$SI/keystore.p12" "$SI/truststore.p12"
+  san=$(awk '!/^#/ && NF > 1 && $2 != "localhost" { for (i = 2; i <= NF; i++) printf "%sdns:%s", (n++ ? "," : ""), $i }' stubs/server/hosts)
+  keytool=${JAVA_HOME:+$JAVA_HOME/bin/}keytool
+  "$keytool" -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=station.example" \
+    -ext "SAN=$san" -storetype PKCS12 -keystore "$SI/keystore.p12" -storepass standin -keypass standin
+  "$keytool" -exportcert -rfc -alias standin -keystore "$SI/keystore.p12" -storepass standin -file "$SI/standin.pem"
+  "$keytool" -importcert -noprompt -alias standin -file "$SI/standin.pem" -storetype PKCS12 \
+    -keystore "$SI/truststore.p12" -storepass standin
+fi
