@@ -140,7 +140,7 @@ public final class StandInServer {
         switch (r.host()) {
             case "station.example": return station(r);
             case "userhub.example": return Userhub.route(r);
-            case "push.example": return pushSegments(r);
+            case "push.example": return alertsService(r);
             case "outbrain.example": return recommendations(r);
             case "assets.mediacompany.example": return remoteConfiguration(r);
             default: return status(404);
@@ -161,8 +161,6 @@ public final class StandInServer {
             String zip = r.q("zip");
             return zip == null || !zip.matches("\\d{5}") ? error(400) : file(r, "weather/" + zip + ".json");
         }
-        if (p.equals("/closings")) return file(r, "closings.json");
-        if (p.equals("/weather-alerts")) return weatherAlerts(r);
         if (p.equals("/whatsnew")) {
             String platform = r.q("platform");
             if (platform == null || r.q("version") == null || !platform.matches("[a-z]+")) return error(400);
@@ -354,10 +352,14 @@ public final class StandInServer {
         return file(r, "remote-config/" + s[4] + ".json");
     }
 
-    private static Reply pushSegments(Req r) throws IOException {
+    /** The station alerts service (push.endpoint): push segments, weather alerts and closings. */
+    private static Reply alertsService(Req r) throws IOException {
+        if (r.path().equals("/v1/weather-alerts")) return weatherAlerts(r);
         String[] s = r.path().split("/");
-        // /v1/{call}/segments
-        if (s.length != 4 || !s[1].equals("v1") || !s[3].equals("segments") || !knownStation(s[2])) return error(404);
+        // /v1/{call}/segments, /v1/{call}/closings
+        if (s.length != 4 || !s[1].equals("v1") || !knownStation(s[2])) return error(404);
+        if (s[3].equals("closings")) return file(r, "closings.json");
+        if (!s[3].equals("segments")) return error(404);
         if (!("Token " + pushToken(s[2])).equals(r.header("Authorization"))) return error(401);
         return file(r, "push/" + s[2].toLowerCase(Locale.ROOT) + "-segments.json");
     }

@@ -20,7 +20,7 @@ class Location(
     var cityState: String = "",
 
     @Expose
-    @SerializedName("zip-code")
+    @SerializedName("zip")
     var zipCode: String = ""
 ) {
 

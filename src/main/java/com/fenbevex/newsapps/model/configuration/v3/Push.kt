@@ -16,6 +16,6 @@ class Push(
     var token: String = "",
 
     @Expose
-    @SerializedName("item-by-link")
+    @SerializedName("itembylink")
     var itemByLink: String = ""
 )
