@@ -90,7 +90,7 @@ fun CarouselItem(
                 .width(cardWidth)
                 .padding(top = 10.dp),
             text = item.title,
-            textColor = colorResource(R.color.color_on_primary),
+            color = colorResource(R.color.color_on_primary),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center

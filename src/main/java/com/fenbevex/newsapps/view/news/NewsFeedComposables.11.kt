@@ -129,7 +129,7 @@ fun NewsItemFooterView(
         /** NewsItem Date */
         NewsText(text = UpdateDateUtils.getMinutesAgoWithText(timeStampUpd, viewModel !is SearchViewModel).second ?: "",
             modifier = Modifier.padding(bottom = 1.dp),
-            textColor = colorResource(R.color.color_on_primary_semi),
+            color = colorResource(R.color.color_on_primary_semi),
             fontSize = 12.sp,
             fontWeight = FontWeight.SemiBold
         )

@@ -63,7 +63,7 @@ fun NewsItemView(
                         .heightIn(min = 66.dp),
                     newsItem.promoTable.title ?: "",
                     colorResource(R.color.color_on_primary),
-                    scaleBy(18.dp, 0.5),
+                    18.dp.scaleBy(0.5),
                     FontWeight.SemiBold
                 )
 
@@ -75,7 +75,7 @@ fun NewsItemView(
                     .padding(top = 22.dp, bottom = 22.dp)
                     .size(width = 118.dp, height = 89.dp),
                 5,
-                url = newsItem.imageUrl(ImageSize.PHONE_THUMBNAIL),
+                imageUrl = newsItem.imageUrl(ImageSize.PHONE_THUMBNAIL),
                 placeHolder = null
             )
         }

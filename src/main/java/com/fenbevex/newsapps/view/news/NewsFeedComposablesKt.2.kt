@@ -56,7 +56,7 @@ fun LiveVideoCarousel(activity: BaseActivity, newsItems: List<NewsItem>) {
             ),
             text = stringResource(id = R.string.live_video_carousel_title).uppercase(),
             color = colorResource(id = R.color.color_on_primary),
-            textSize = 16.sp,
+            fontSize = 16.sp,
             fontWeight = FontWeight.ExtraBold
         )
 
@@ -130,7 +130,7 @@ fun LiveVideoItem(activity: BaseActivity, newsItem: NewsItem, hasEndMargin: Bool
                             ?: run { activity.openSingleVideoItem(newsItem) }
                     }),
             imageRadius = 5,
-            urlString = newsItem.thumbnailUrl
+            imageUrl = newsItem.thumbnailUrl
                 ?: placeholderImageResource
         )
 
@@ -149,7 +149,7 @@ fun LiveVideoItem(activity: BaseActivity, newsItem: NewsItem, hasEndMargin: Bool
                 ),
             text = newsItem.title,
             color = colorResource(id = R.color.color_on_primary),
-            textSize = 14.sp,
+            fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
         )
 

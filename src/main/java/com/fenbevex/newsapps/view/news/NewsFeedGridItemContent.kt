@@ -44,11 +44,11 @@ internal class NewsFeedGridItemContent(
                 // back to the view model's class name when there is no segment title.
                 if (newsItem.type == "ad") {
                     adProvider.AdItem(
-                        descriptor = segmentTitle ?: viewModel::class.java.simpleName,
+                        uniqueId = segmentTitle ?: viewModel::class.java.simpleName,
                         category = adCategoryForSegment(segmentTitle, adCategory),
-                        tabletRegular = !isTablet(),
-                        showMedium = false,
-                        isLeaderboard = isTablet(),
+                        gradientBackground = !isTablet(),
+                        divider = false,
+                        showLabel = isTablet(),
                     )
                 } else {
                     // Cells in the first row (index below cols) get a left inset on segment feeds

@@ -46,11 +46,11 @@ internal class NewsFeedItemsContent(
                 // segmentTitle is null.
                 if (item.type == "ad") {
                     adProvider.AdItem(
-                        segment = segmentTitle ?: viewModel::class.java.simpleName,
+                        uniqueId = segmentTitle ?: viewModel::class.java.simpleName,
                         category = adCategoryForSegment(segmentTitle, adCategory),
-                        isTablet = isTablet().not(),
-                        isNative = isTablet().not(),
-                        onScreen = isTablet(),
+                        gradientBackground = isTablet().not(),
+                        divider = isTablet().not(),
+                        showLabel = isTablet(),
                     )
                 } else {
                     // showActionBar is true for the final story. That is either the last entry, or

@@ -74,7 +74,7 @@ fun SearchQueryFragmentView(defaultScope: Scope) {
     ) {
         NewsText(
             text = stringResource(id = R.string.search_title),
-            textColor = colorResource(id = R.color.color_on_primary_alt),
+            color = colorResource(id = R.color.color_on_primary_alt),
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold
         )
@@ -193,7 +193,7 @@ fun SearchInputView(viewModel: SearchViewModel, analytics: Analytics) {
                     .weight(1f),
                 value = text.value,
                 placeholder = scope.hint,
-                onValueChanged = {
+                onValueChange = {
                     text.value = it
                     displayClearButton.value = it.isNotEmpty()
                 },
@@ -263,7 +263,7 @@ fun SortByButton(onClick: () -> Unit) {
     ) {
         NewsText(
             text = stringResource(R.string.sort_by),
-            textColor = colorResource(id = R.color.color_on_primary_alt),
+            color = colorResource(id = R.color.color_on_primary_alt),
             fontSize = 12.sp,
             fontWeight = FontWeight.Normal,
             modifier = Modifier.align(Alignment.Center)

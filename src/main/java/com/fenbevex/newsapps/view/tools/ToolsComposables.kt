@@ -345,7 +345,7 @@ fun ButtonToolView(modifier: Modifier = Modifier, model: ButtonTool, onClick: (m
             color = colorResource(id = R.color.color_on_primary_alt),
             fontSize = 12.sp,
             fontWeight = FontWeight.SemiBold,
-            align = TextAlign.Center,
+            textAlign = TextAlign.Center,
             letterSpacing = 0.5.sp
         )
     }

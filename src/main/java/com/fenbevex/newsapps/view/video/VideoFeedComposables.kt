@@ -450,8 +450,8 @@ fun VideoItemView(
                     modifier = Modifier
                         .fillMaxSize()
                         .clipToBounds(),
-                    urlString = imageUrl!!,
-                    scaleTypeProp = ImageView.ScaleType.CENTER_CROP,
+                    url = imageUrl!!,
+                    scaleType = ImageView.ScaleType.CENTER_CROP,
                 )
             }
 

@@ -119,7 +119,7 @@ fun ShelfView(
                 .padding(horizontal = 20.dp, vertical = 10.dp)
         ) {
             NewsText(
-                message = shelf.title.orEmpty(),
+                text = shelf.title.orEmpty(),
                 color = style.foregroundColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.ExtraBold

@@ -46,7 +46,7 @@ import com.fenbevex.newsapps.model.weather.DailyForecast
 import com.fenbevex.newsapps.model.weather.HourlyForecast
 import com.fenbevex.newsapps.view.base.NewsText
 import com.fenbevex.newsapps.view.base.TextFieldNoPadding
-import com.fenbevex.newsapps.view.base.figtree
+import com.fenbevex.newsapps.view.base.Figtree
 import com.fenbevex.newsapps.view.base.isLandscape
 import com.fenbevex.newsapps.view.base.isLargeDisplayScale
 import com.fenbevex.newsapps.view.base.isTablet
@@ -298,7 +298,7 @@ fun WeatherSearchBarView(
                 textStyle = TextStyle(
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = figtree
+                    fontFamily = Figtree
                 ),
                 colors = TextFieldDefaults.textFieldColors(
                     textColor = Color.White,

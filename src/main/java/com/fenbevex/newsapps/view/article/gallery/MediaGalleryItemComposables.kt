@@ -282,9 +282,9 @@ fun CaptionNewsText(text: String) {
     NewsText(
         modifier = Modifier.fillMaxWidth(),
         text = text,
-        textColor = colorResource(id = R.color.color_on_primary),
-        size = 14.sp,
-        weight = FontWeight.SemiBold)
+        color = colorResource(id = R.color.color_on_primary),
+        fontSize = 14.sp,
+        fontWeight = FontWeight.SemiBold)
 }
 
 @Composable
@@ -292,9 +292,9 @@ fun CopyrightNewsText(text: String, fontSize: TextUnit) {
     NewsText(
         modifier = Modifier.fillMaxWidth(),
         text = text,
-        textColor = colorResource(id = R.color.color_on_primary),
-        size = fontSize,
-        weight = FontWeight.Normal)
+        color = colorResource(id = R.color.color_on_primary),
+        fontSize = fontSize,
+        fontWeight = FontWeight.Normal)
 }
 
 private const val NO_CAPTION_TEXT = "No image caption"

@@ -71,7 +71,7 @@ fun OutbrainHeaderView(request: OBRequest, onClick: RecommendationOnClick) {
                 .padding(end = endPaddingDp),
             text = stringResource(R.string.recommended_to_you),
             color = colorResource(R.color.color_on_primary),
-            fontSize = if (!isLargeDisplayScale()) 18.dp.dpToSp() else 16.dp.dpToSp(),
+            fontSize = if (!isLargeDisplayScale()) dpToSp(18.dp) else dpToSp(16.dp),
             fontWeight = FontWeight.SemiBold,
         )
 

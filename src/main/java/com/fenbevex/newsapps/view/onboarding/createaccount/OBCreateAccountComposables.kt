@@ -104,8 +104,8 @@ fun OBCreateAccountView(
                 NewsText(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.ob_create_account_text, brandName),
-                    textColor = colorResource(R.color.color_on_primary),
-                    textSize = 21.sp,
+                    color = colorResource(R.color.color_on_primary),
+                    fontSize = 21.sp,
                     textAlign = TextAlign.Center,
                     fontWeight = FontWeight.Bold
                     )

@@ -91,7 +91,7 @@ fun OBLoginView(
                         colorResource(R.color.color_on_primary),
                         21.sp,
                         fontWeight = FontWeight.Bold,
-                        alignment = TextAlign.Center
+                        textAlign = TextAlign.Center
                     )
                 }
                 Spacer(Modifier.fillMaxWidth().height(20.dp))

@@ -84,11 +84,11 @@ fun OnboardingPushSettingsView(
                 }
             )
 
-            // OverflowColumn takes the title, logo and settings list as topContent and the submit
-            // button as bottomContent, using the given vertical spacing and the side and bottom
+            // OverflowColumn takes the title, logo and settings list as contents and the submit
+            // button as actions, using the given vertical spacing and the side and bottom
             // margins.
             OverflowColumn(
-                topContent = {
+                contents = {
                     Spacer(modifier = Modifier.fillMaxWidth().height(20.dp))
                     NewsText(
                         Modifier.fillMaxWidth(),
@@ -115,7 +115,7 @@ fun OnboardingPushSettingsView(
                         }
                     )
                 },
-                bottomContent = {
+                actions = {
                     Spacer(modifier = Modifier.height(25.dp))
                     Button(
                         colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.color_accent_alt)),
@@ -142,9 +142,9 @@ fun OnboardingPushSettingsView(
                         )
                     }
                 },
-                verticalSpacing = 20.dp,
+                actionsTopPadding = 20.dp,
                 sideMargin = sideMargin,
-                bottomMargin = bottomMargin
+                actionsBottomPadding = bottomMargin
             )
         }
         // When BasePushSettingsView reports an empty list through onEmpty, a full-size Box with a

@@ -44,8 +44,8 @@ internal class WeatherAlertsLazyColumnContent(
 
                     is AdType -> {
                         adProvider.AdItem(
-                            featureTag = "weather/alerts",
-                            topicTags = "weather_alerts_list",
+                            category = "weather/alerts",
+                            uniqueId = "weather_alerts_list",
                         )
                     }
 

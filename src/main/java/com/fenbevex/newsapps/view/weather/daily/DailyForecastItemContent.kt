@@ -43,8 +43,8 @@ private class DailyForecastItemContent(
             is AdType -> {
                 // Every ad slot uses the same unit and page type, whatever its position.
                 adProvider.AdItem(
-                    adUnit = "weather_daily_list",
-                    pageType = "weather/daily"
+                    uniqueId = "weather_daily_list",
+                    category = "weather/daily"
                 )
             }
 

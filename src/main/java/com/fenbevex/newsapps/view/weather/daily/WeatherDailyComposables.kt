@@ -122,7 +122,7 @@ fun DailyForecastLazyColumn(
                                 windSpeed = item.windSpeed,
                                 isLastItem = index == dailyForecastItems.lastIndex,
                         )
-                is AdType -> adProvider.BannerAd(AD_CATEGORY, adUniqueId)
+                is AdType -> adProvider.AdItem(category = AD_CATEGORY, uniqueId = adUniqueId)
             }
         }
     }

@@ -152,8 +152,8 @@ fun CurrentConditions(marginTop: Dp = 0.dp, data: WeatherFeed) {
             val feelsLikeText = String.format("Feels like %s°", data.currentConditions.apparentTemp)
             NewsText(
                 text = feelsLikeText,
-                textColor = colorResource(id = R.color.color_on_primary),
-                textSize = 14.sp,
+                color = colorResource(id = R.color.color_on_primary),
+                fontSize = 14.sp,
                 fontWeight = FontWeight.Light
             )
             // Current temp text
@@ -204,8 +204,8 @@ fun CurrentConditions(marginTop: Dp = 0.dp, data: WeatherFeed) {
                     contentDescription = highLowTempCd
                 },
                 text = String.format("%s° / %s°", high, low),
-                textColor = colorResource(id = R.color.color_on_primary),
-                textSize = dpToSp(dp = 30.dp),
+                color = colorResource(id = R.color.color_on_primary),
+                fontSize = dpToSp(dp = 30.dp),
                 fontWeight = FontWeight.ExtraBold
             )
         }
@@ -243,8 +243,8 @@ fun CurrentConditions(marginTop: Dp = 0.dp, data: WeatherFeed) {
                     .padding(top = 10.dp)
                     .offset(y = -30.dp),
                 text = data.currentConditions.wx,
-                textColor = colorResource(id = R.color.color_on_primary),
-                textSize = 18.sp,
+                color = colorResource(id = R.color.color_on_primary),
+                fontSize = 18.sp,
                 textAlign = TextAlign.Center,
                 fontWeight = FontWeight.ExtraBold
             )
@@ -276,8 +276,8 @@ fun WeatherTodayHourlyItem(data: HourlyForecast) {
         // Hourly temp text
         NewsText(
             text = String.format("%s°", data.temp),
-            textColor = colorResource(id = R.color.color_on_primary),
-            textSize = 12.sp,
+            color = colorResource(id = R.color.color_on_primary),
+            fontSize = 12.sp,
             fontWeight = FontWeight.Bold
         )
         // Chance of precipitation
@@ -289,8 +289,8 @@ fun WeatherTodayHourlyItem(data: HourlyForecast) {
             // "%%" prints a literal percent sign, so a pop of 40 shows as "40%".
             NewsText(
                 text = String.format("%s%%", data.pop),
-                textColor = colorResource(id = R.color.color_on_primary),
-                textSize = 10.sp,
+                color = colorResource(id = R.color.color_on_primary),
+                fontSize = 10.sp,
                 fontWeight = FontWeight.SemiBold
             )
             Image(
@@ -315,8 +315,8 @@ fun WeatherTodayHourlyItem(data: HourlyForecast) {
         NewsText(
             modifier = Modifier.offset(y = -16.dp),
             text = getTimeStringForTime(data.time),
-            textColor = colorResource(id = R.color.color_on_primary),
-            textSize = 10.sp,
+            color = colorResource(id = R.color.color_on_primary),
+            fontSize = 10.sp,
             fontWeight = FontWeight.Bold
         )
     }

@@ -87,7 +87,7 @@ fun WeatherTodayCurrentDetailsView(data: WeatherFeed, viewDetailsOnClick: () -> 
                         .padding(start = 20.dp, end = 20.dp, top = 20.dp),
                     text = stringResource(R.string.weather_current_conditions_title).uppercase(),
                     color = colorResource(id = R.color.color_on_primary),
-                    size = fontSize,
+                    fontSize = fontSize,
                     fontWeight = FontWeight.SemiBold,
                 )
                 NewsText(
@@ -95,7 +95,7 @@ fun WeatherTodayCurrentDetailsView(data: WeatherFeed, viewDetailsOnClick: () -> 
                         .padding(start = 20.dp, end = 20.dp, top = 1.dp, bottom = 15.dp),
                     text = String.format(OBSERVED_AT_FORMAT, timeFormat.format(date)),
                     color = colorResource(id = R.color.color_on_primary),
-                    size = 8.sp,
+                    fontSize = 8.sp,
                     fontWeight = FontWeight.Light,
                 )
             }
@@ -186,16 +186,16 @@ fun TodayCurrentDetail(
                 ),
             text = label,
             color = colorResource(id = R.color.color_on_primary),
-            size = fontSize,
+            fontSize = fontSize,
             fontWeight = FontWeight.Bold
         )
         NewsText(
             modifier = if (isFullRow) Modifier else Modifier.weight(1f),
             text = value,
             color = colorResource(id = R.color.color_on_primary),
-            size = fontSize,
+            fontSize = fontSize,
             fontWeight = FontWeight.Normal,
-            align = TextAlign.End
+            textAlign = TextAlign.End
         )
     }
 }

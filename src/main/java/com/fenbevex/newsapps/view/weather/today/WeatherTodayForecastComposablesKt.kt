@@ -86,7 +86,7 @@ fun WeatherTodayForecastView(
                 .clearAndSetSemantics {
                     contentDescription = forecastCd
                 },
-            data = data.imageUrl(imageSize),
+            imageUrl = data.imageUrl(imageSize),
         )
 
         Image(

@@ -52,9 +52,9 @@ private fun WeatherTodayItemContentFactory(
         )
 
         is AdType -> adProvider.AdItem(
-            adChannel = "weather_today_list",
-            pageId = "weather/today",
-            isListItem = true,
+            uniqueId = "weather_today_list",
+            category = "weather/today",
+            gradientBackground = true,
         )
 
         is BottomListSpacerType -> BottomListSpacer(BottomListSpacerType(0))

@@ -75,7 +75,7 @@ private class WeatherTodayListViewContent(
             // The empty state receives the app bar offset state rather than a fixed value, so it
             // can follow changes to the app bar offset.
             EmptyStateView(
-                appBarOffsetDelegate = appBarOffsetState
+                appBarOffsetState = appBarOffsetState
             )
         }
     }
