@@ -51,7 +51,7 @@ class SearchActivity : BaseActivity() {
     this.emptyStateImage = this.viewBinding.imageEmptyState
     this.setContentView(this.viewBinding.root)
     // Portrait is locked unless the device may rotate; the exact rule lives in the base activity.
-    this.lockDevicePortrait(canRotate = true)
+    this.lockDevicePortrait(true)
 
     // Track our current scope and instantiate the appropriate fragment.
 

@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import com.fenbevex.newsapps.fragment.base.ComposeFragment
 import com.fenbevex.newsapps.service.search.Scope
+import com.fenbevex.newsapps.utils.preferences.Preferences
 import com.fenbevex.newsapps.view.search.SearchQueryFragmentView
 import com.fenbevex.newsapps.viewmodel.search.SearchViewModel
 
@@ -23,6 +24,9 @@ class SearchQueryFragment : ComposeFragment() {
         // Runs on every view creation, so the shared activity view model resets to the default
         // scope each time this view is built.
         viewModel.setScope(defaultScope)
+        // The scope and sort rows show the stored choices, so they must start from the search's.
+        sharedPreferences.edit().putString(Preferences.SEARCH_SCOPE_PREFERENCE_KEY, defaultScope.title)
+            .putString(Preferences.SEARCH_SORT_BY_PREFERENCE_KEY, viewModel.sort.title).apply()
         setComposeContent()
     }
 

@@ -45,7 +45,7 @@ class SearchResultsFragment: ComposeFragment() {
         // Each scope change replaces the whole Compose content, switching between the story and
         // video feeds; observing with viewLifecycleOwner stops updates once the view is destroyed.
         viewModel.searchScope.observe(viewLifecycleOwner) {
-            setComposeContent(it, getAppBarOffsetState())
+            setComposeContent(it, appBarOffsetState)
         }
     }
 
@@ -53,7 +53,7 @@ class SearchResultsFragment: ComposeFragment() {
         scope: Scope,
         appBarOffsetState: MutableState<Pair<AppBarLayout, Int>?>,
     ) {
-        getComposeView().setContent {
+        composeView.setContent {
             // Scopes other than story and video search render nothing.
             when (scope) {
                 Scope.STORY_SEARCH -> {
@@ -63,7 +63,7 @@ class SearchResultsFragment: ComposeFragment() {
                         viewModel = viewModel,
                         adCategory = String.format(AD_CATEGORY_FORMAT, Scope.STORY_SEARCH.title),
                         landscapeState = landscapeState,
-                        onEmptyStateVisibilityChanged = { (requireActivity() as SearchActivity).setEmptyStateImageVisible(it) },
+                        emptyStateCallback = { (requireActivity() as SearchActivity).setEmptyStateImageVisible(it) },
                     )
                 }
 
@@ -75,14 +75,14 @@ class SearchResultsFragment: ComposeFragment() {
                         currentVideoState = currentVideoState,
                         landscapeState = landscapeState,
                         appBarOffsetState = appBarOffsetState,
-                        onVideoItemTap = { videoNewsItem, allVideos ->
+                        itemClickListener = { videoNewsItem, allVideos ->
                             videoNewsItem.showFullscreenButton = false
                             (requireActivity() as BaseActivity).openVideoItem(
                                 videoNewsItem,
                                 allVideos
                             )
                         },
-                        onEmptyStateVisibilityChanged = { (requireActivity() as SearchActivity).setEmptyStateImageVisible(it) },
+                        emptyStateCallback = { (requireActivity() as SearchActivity).setEmptyStateImageVisible(it) },
                     )
                 }
 

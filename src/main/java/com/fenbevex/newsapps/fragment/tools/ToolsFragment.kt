@@ -30,6 +30,27 @@ import com.fenbevex.newsapps.viewmodel.news.NewsViewModel
 import com.fenbevex.newsapps.viewmodel.tools.ToolsViewModel
 import com.fenbevex.newsapps.viewmodel.video.WatchViewModel
 
+private const val CLOSINGS_TOOL_ID = "closings"
+
+// Spacing between tool items
+private const val ITEM_SPACING_PHONE = 20
+private const val ITEM_SPACING_TABLET = 25
+
+private const val MANUFACTURER_SAMSUNG = "samsung"
+
+// Side margins of the tools list per device type and orientation
+private const val SIDE_MARGIN_PHONE = 0
+/**
+ * Large-display-scale variants use smaller margins than the default tablet values: 100 instead of
+ * 280 in landscape, 20 instead of 50 in portrait.
+ */
+private const val SIDE_MARGIN_TABLET_LANDSCAPE = 280
+private const val SIDE_MARGIN_TABLET_LANDSCAPE_LARGE_DISPLAY_SCALE = 100
+private const val SIDE_MARGIN_TABLET_PORTRAIT = 50
+private const val SIDE_MARGIN_TABLET_PORTRAIT_LARGE_DISPLAY_SCALE = 20
+
+private const val SLASH = "/"
+
 class ToolsFragment : ComposeFragment(), ToolsViewDelegate {
 
     private val viewModel by activityViewModels<ToolsViewModel>()
@@ -55,7 +76,7 @@ class ToolsFragment : ComposeFragment(), ToolsViewDelegate {
 
     private fun setComposeContent(){
         // Spacing is 25 on tablets and 20 on phones.
-        val elementSpacing = if(isTablet()) 25 else 20
+        val elementSpacing = if(isTablet()) ITEM_SPACING_TABLET else ITEM_SPACING_PHONE
         // Horizontal padding is 0 on phones. On tablets it is 280 in landscape and 50 in portrait,
         // or 100 and 20 when the display scale is large.
         val padding = when{
@@ -63,20 +84,20 @@ class ToolsFragment : ComposeFragment(), ToolsViewDelegate {
                 when{
                     isLandscape() -> {
                         when{
-                            isLargeDisplayScale() -> 100
-                            else -> 280
+                            isLargeDisplayScale() -> SIDE_MARGIN_TABLET_LANDSCAPE_LARGE_DISPLAY_SCALE
+                            else -> SIDE_MARGIN_TABLET_LANDSCAPE
                         }
                     }
                     else -> {
                         when{
-                            isLargeDisplayScale() -> 20
-                            else -> 50
+                            isLargeDisplayScale() -> SIDE_MARGIN_TABLET_PORTRAIT_LARGE_DISPLAY_SCALE
+                            else -> SIDE_MARGIN_TABLET_PORTRAIT
                         }
                     }
                 }
             }
             else -> {
-                0
+                SIDE_MARGIN_PHONE
             }
         }
 
@@ -86,8 +107,8 @@ class ToolsFragment : ComposeFragment(), ToolsViewDelegate {
             LoadingDialog(showLoadingDialogState)
             ToolsListView(
                 delegate = this,
-                elementSpacing = elementSpacing,
-                paddingSize = padding,
+                itemSpacing = elementSpacing,
+                sideMargin = padding,
                 scrollToTopState = scrollToTopState,
                 appBarOffsetState = appBarOffsetState,
                 alertDialogState = alertDialogState
@@ -122,7 +143,7 @@ class ToolsFragment : ComposeFragment(), ToolsViewDelegate {
                     // A video item without a link is ignored, so the Watch tab is never selected
                     // with nothing to play.
                     if(leftRailItem.link != null){
-                        videoViewModel.setComboVideo(leftRailItem)
+                        videoViewModel.comboVideo = leftRailItem
                         (requireActivity() as NewsTabsActivity).selectTabId(R.id.navigation_watch)
                     }
                 }
@@ -134,9 +155,9 @@ class ToolsFragment : ComposeFragment(), ToolsViewDelegate {
                         // Titles are checked with a case-insensitive "closings" substring. They
                         // open the in-app closings deep link only when closings is enabled in the
                         // configuration, and otherwise fall back to the web view.
-                        if(it.title.contains("closings", true) &&
+                        if(it.title.contains(CLOSINGS_TOOL_ID, true) &&
                             configuration.closings.enabled){
-                            (requireActivity() as NewsTabsActivity).openDeepLink("/closings")
+                            (requireActivity() as NewsTabsActivity).openDeepLink(SLASH + CLOSINGS_TOOL_ID)
                         } else {
                             requireBaseActivity().openWebViewWithUrl(it.link)
                         }
@@ -180,7 +201,7 @@ class ToolsFragment : ComposeFragment(), ToolsViewDelegate {
                 val action = when{
                     // Samsung devices use ACTION_SEND and all others use ACTION_SENDTO. The
                     // manufacturer match ignores case.
-                    Build.MANUFACTURER.equals("samsung", true) -> {
+                    Build.MANUFACTURER.equals(MANUFACTURER_SAMSUNG, true) -> {
                         Intent.ACTION_SEND
                     }
                     else -> {
@@ -246,6 +267,7 @@ class ToolsFragment : ComposeFragment(), ToolsViewDelegate {
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -271,7 +293,7 @@ class ToolsFragment : ComposeFragment(), ToolsViewDelegate {
                     // Registered before signOut() so the switch to signed-out is seen. It removes
                     // itself after its first callback, whatever the value, so deleteUser runs at
                     // most once per call.
-                    disposables.add(userHubManager.deleteUser(email).subscribe(
+                    disposables += userHubManager.deleteUser(email).subscribe(
                         {
                             Snackbar.make(
                                 requireView(),
@@ -286,7 +308,7 @@ class ToolsFragment : ComposeFragment(), ToolsViewDelegate {
                                 Snackbar.LENGTH_SHORT
                             ).show()
                         }
-                    ))
+                    )
                 }
                 viewModel.signedIn.removeObserver(this)
             }

@@ -37,7 +37,7 @@ class ToolsTabFragment : BaseFragment(), ActiveFragment {
         savedInstanceState: Bundle?
     ): View {
         _viewBinding = FragmentToolsTabBinding.inflate(inflater, container, false)
-        setAppBar(viewBinding.appBar)
+        appBar = viewBinding.appBar
         // Kept so onViewCreated can pass it to setupToolbar after the binding is inflated.
         toolbarComposeView = viewBinding.composeViewToolbar
         return viewBinding.root

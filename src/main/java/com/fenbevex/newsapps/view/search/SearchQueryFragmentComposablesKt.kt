@@ -86,20 +86,20 @@ fun SearchQueryFragmentView(defaultScope: Scope) {
         ) {
             SegmentedToolView(
                 type = SegmentedToolView.Type.SEARCH,
-                segmentedTool = SegmentedTool(
+                model = SegmentedTool(
                     title = stringResource(id = R.string.search_scope_title),
-                    options = listOf(
+                    choices = listOf(
                         Scope.STORY_SEARCH.title,
                         Scope.VIDEO_SEARCH.title
                     ),
-                    selectedOption = defaultScope.title,
-                    trackerID = "search_scope"
+                    defaultChoice = defaultScope.title,
+                    preferenceKey = "search_scope"
                 ),
-                onItemSelected = { scopeName ->
+                selectionListener = { scopeName ->
                     if (scopeName.lowercase() == Scope.STORY_SEARCH.title.lowercase())
-                        viewModel.scope = Scope.STORY_SEARCH
+                        viewModel.setScope(Scope.STORY_SEARCH)
                     else if (scopeName.lowercase() == Scope.VIDEO_SEARCH.title.lowercase())
-                        viewModel.scope = Scope.VIDEO_SEARCH
+                        viewModel.setScope(Scope.VIDEO_SEARCH)
                 },
                 modifier = Modifier.weight(1f)
             )
@@ -116,25 +116,25 @@ fun SearchQueryFragmentView(defaultScope: Scope) {
             Spacer(modifier = Modifier.height(20.dp))
             SegmentedToolView(
                 type = SegmentedToolView.Type.SEARCH,
-                segmentedTool = SegmentedTool(
+                model = SegmentedTool(
                     title = stringResource(id = R.string.sort_by),
-                    options = listOf(
+                    choices = listOf(
                         Sort.RELEVANCE.title,
                         Sort.NEWEST.title,
                         Sort.OLDEST.title
                     ),
-                    selectedOption = Sort.RELEVANCE.title,
-                    trackerID = "search_sort_by"
+                    defaultChoice = Sort.RELEVANCE.title,
+                    preferenceKey = "search_sort_by"
                 ),
-                onItemSelected = {
+                selectionListener = {
                     if (it == Sort.RELEVANCE.title) {
-                        viewModel.sort = Sort.RELEVANCE
+                        viewModel.setSort(Sort.RELEVANCE)
                         analytics.log(Analytic.SEARCH_SORT_BY_RELEVANCE)
                     } else if (it == Sort.NEWEST.title) {
-                        viewModel.sort = Sort.NEWEST
+                        viewModel.setSort(Sort.NEWEST)
                         analytics.log(Analytic.SEARCH_SORT_BY_NEWEST)
                     } else if (it == Sort.OLDEST.title) {
-                        viewModel.sort = Sort.OLDEST
+                        viewModel.setSort(Sort.OLDEST)
                         analytics.log(Analytic.SEARCH_SORT_BY_OLDEST)
                     }
                 }

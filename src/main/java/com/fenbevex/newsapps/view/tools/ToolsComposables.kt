@@ -77,7 +77,7 @@ fun ToolsListView(delegate: ToolsViewDelegate?,
     Surface {
         val bgColor = colorResource(R.color.color_primary)
         SwipeRefresh(state = rememberSwipeRefreshState(isRefreshing = isRefreshing),
-            onRefresh = { viewModel.refreshData() },
+            onRefresh = { viewModel.getTools(true) },
             modifier = Modifier
                 .fillMaxSize()
                 .background(bgColor),
@@ -236,7 +236,7 @@ fun ToolsLazyColumn(delegate: ToolsViewDelegate?,
                                                 ),
                                             model = btItem,
                                             onClick = {
-                                            delegate?.didSelectTool(it)
+                                            delegate?.onClickButtonTool(it)
                                         })
                                     }
                                 }
@@ -268,7 +268,7 @@ fun ToolsLazyColumn(delegate: ToolsViewDelegate?,
                         is TextTool -> {
                             Column(modifier = toolMargin) {
                                 TextToolView(model = tool) {
-                                    delegate?.didSelectTool(tool)
+                                    delegate?.onClickTextTool(tool)
                                 }
                             }
                         }
@@ -279,9 +279,7 @@ fun ToolsLazyColumn(delegate: ToolsViewDelegate?,
                                     type = toolItem.type,
                                     model = tool,
                                     selectionListener = { opt ->
-                                        tool.options.find { it.title == opt }?.let { toolOption ->
-                                            delegate?.didSelectToolOption(tool, toolOption)
-                                        }
+                                        delegate?.onSegmentedToolChoice(toolItem, opt)
                                     })
                             }
                         }
@@ -292,7 +290,7 @@ fun ToolsLazyColumn(delegate: ToolsViewDelegate?,
                                 ButtonToolView(
                                     model = tool,
                                     onClick = {
-                                        delegate?.didSelectTool(it)
+                                        delegate?.onClickButtonTool(it)
                                     }
                                 )
                             }
@@ -361,7 +359,7 @@ fun SegmentedToolView(modifier: Modifier = Modifier, type: SegmentedToolView.Typ
     AndroidView(factory = { context ->
             (LayoutInflater.from(context).inflate(R.layout.adapter_segmented_tool, null, false) as SegmentedToolView).apply {
                 contentDescription = cd
-                setType(type)
+                this.type = type
                 SegmentedToolViewHolder(context, this).bind(model, true, selectionListener)
             }
         },

@@ -14,7 +14,7 @@ private class ToolsListViewContent(
     private val itemSpacing: Int,
     private val sideMargin: Int,
     private val scrollToTopState: MutableState<Boolean>,
-    private val appBarOffsetState: MutableState<Pair<AppBarLayout, Int>>
+    private val appBarOffsetState: MutableState<Pair<AppBarLayout, Int>?>?
 ) {
     @Composable
     operator fun invoke() {
