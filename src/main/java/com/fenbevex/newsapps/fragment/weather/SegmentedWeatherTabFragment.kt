@@ -120,9 +120,9 @@ class SegmentedWeatherTabFragment : BaseFragment(), ActiveFragment, LocationPerm
             fragment = this,
             adUnitId = configuration.fullAdUnitId,
             titles = titles.toMutableList(),
-            parentPager = viewPager,
-            appBarOffsetChangedListeners = appBarOffsetListeners
-        ).also { it.setListener(this) }
+            viewPager = viewPager,
+            appBarOffsetListeners = appBarOffsetListeners
+        ).also { it.listener = this }
         // Keeps every tab page alive once created, so the page and child-fragment references held
         // here stay usable. With all eight segments, titles.size is 8 and the limit becomes 7. The
         // titles list is never empty, so the value is at least 6.
@@ -133,7 +133,7 @@ class SegmentedWeatherTabFragment : BaseFragment(), ActiveFragment, LocationPerm
                 viewPager.isUserInputEnabled = true
                 // The page being left is told it is hidden before the new page is told it is
                 // visible, so at most one page counts itself visible.
-                page?.onVisible(false, force = false, pager = viewPager)
+                page?.onVisible(false, fromNewsTab = false, viewPager = viewPager)
                 // Tabs are matched by title, so each WeatherSegments tabTitle must be unique. Only
                 // forecast, radar and closings pages get visibility callbacks; all other tabs
                 // leave page null.
@@ -143,7 +143,7 @@ class SegmentedWeatherTabFragment : BaseFragment(), ActiveFragment, LocationPerm
                     WeatherSegments.CLOSINGS_AND_DELAYS.tabTitle -> weatherClosingsDelaysFragment
                     else -> null
                 }
-                page?.onVisible(true, force = false, pager = viewPager)
+                page?.onVisible(true, fromNewsTab = false, viewPager = viewPager)
                 // The radar map on the today page is flagged as added only while the today or
                 // forecast tab is selected.
                 weatherTodayFragment?.radarMapAddedState?.value =
@@ -266,7 +266,7 @@ class SegmentedWeatherTabFragment : BaseFragment(), ActiveFragment, LocationPerm
                 // The today fragment is the only one given this fragment as its delegate, so its
                 // "view more" links can switch tabs here.
                 weatherTodayFragment = fragment
-                fragment.setDelegate(this)
+                fragment.delegate = this
             }
             is WeatherForecastFragment2 -> weatherForecastFragment = fragment
             is WeatherRadarFragment -> weatherRadarFragment = fragment
@@ -317,13 +317,13 @@ class SegmentedWeatherTabFragment : BaseFragment(), ActiveFragment, LocationPerm
         requireBaseActivity().title = getString(R.string.weather_tab_title)
         processDeepLink()
         viewModel.askAboutCurrentLocation(this)
-        // force = true makes sure the current page gets the visibility change even when its
+        // fromNewsTab = true tells the current page the whole tab was shown, even though its
         // selection did not change.
-        page?.onVisible(true, force = true, pager = viewPager)
+        page?.onVisible(true, fromNewsTab = true, viewPager = viewPager)
     }
 
     override fun hide() {
-        page?.onVisible(false, force = true, pager = viewPager)
+        page?.onVisible(false, fromNewsTab = true, viewPager = viewPager)
     }
 
     fun processDeepLink() {

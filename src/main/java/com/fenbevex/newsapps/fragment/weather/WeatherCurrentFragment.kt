@@ -25,7 +25,7 @@ class WeatherCurrentFragment : ComposeFragment() {
         composeView.setContent {
             WeatherCurrentForecastListView(
                 adTag,
-                scrollToTopToggleState = scrollToTopToggleState,
+                scrollToTopState = scrollToTopToggleState,
                 appBarOffsetState = appBarOffsetState
             )
         }

@@ -26,7 +26,7 @@ class WeatherDailyFragment : ComposeFragment() {
         composeView.setContent {
             WeatherDailyForecastListView(
                 adTag,
-                scrollToTopToggleState = scrollToTopToggleState,
+                scrollToTopState = scrollToTopToggleState,
                 appBarOffsetState = appBarOffsetState
             )
         }

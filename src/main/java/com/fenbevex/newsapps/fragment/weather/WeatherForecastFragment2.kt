@@ -131,7 +131,7 @@ class WeatherForecastFragment2: BaseFragment(), WeatherPage, ArticleFragment.Vid
         for (disposable in disposables) {
             disposable.dispose()
         }
-        disposables.clear()
+        disposables = emptyList()
     }
 
     override fun scrollToTop() {
@@ -141,7 +141,7 @@ class WeatherForecastFragment2: BaseFragment(), WeatherPage, ArticleFragment.Vid
 
     override fun onVideoEnterFullscreen() {
         // The pager is locked after a 100 ms delay on the main thread rather than at once.
-        disposables.add(
+        disposables += (
             Observable.timer(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _ ->

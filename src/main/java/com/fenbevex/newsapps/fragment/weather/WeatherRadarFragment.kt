@@ -74,14 +74,14 @@ class WeatherRadarFragment : BaseFragment(), WeatherPage, WSIMapFragment.Delegat
         setTimeText(System.currentTimeMillis())
         radarTimeLayout.setOnClickListener { playPauseClicked() }
         mapFragment = WSIMapFragment()
-        mapFragment.setDelegate(this)
-        mapFragment.setInteractionEnabled(true)
+        mapFragment.delegate = this
+        mapFragment.interactionEnabled = true
         childFragmentManager.beginTransaction().replace(R.id.wsi_map_fragment_container, mapFragment).commit()
 
         // Set before observing so a map connection after this point applies the camera and map
         // type.
         created = true
-        viewModel.getWeatherLocation().observe(viewLifecycleOwner) {
+        viewModel.weatherLocation.observe(viewLifecycleOwner) {
             weatherLocation = it
             updateMapLocation(it)
         }
@@ -114,7 +114,7 @@ class WeatherRadarFragment : BaseFragment(), WeatherPage, WSIMapFragment.Delegat
 
     private val radarPlaying: Boolean
         get() {
-            return mapFragment.isPlaying
+            return mapFragment.isPlaying()
         }
 
     private fun playPauseClicked() {
@@ -231,7 +231,7 @@ class WeatherRadarFragment : BaseFragment(), WeatherPage, WSIMapFragment.Delegat
             // Swiping the pager is turned off while this page is visible so drag gestures reach
             // the map instead of changing pages.
             viewPager.isUserInputEnabled = false
-            updateMapLocation(viewModel.getWeatherLocation().value)
+            updateMapLocation(viewModel.weatherLocation.value)
             if (fromNewsTab) {
                 viewPager.visibility = View.VISIBLE
             }

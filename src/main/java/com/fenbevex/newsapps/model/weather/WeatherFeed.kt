@@ -23,12 +23,12 @@ class WeatherFeed {
     var weatherStory: NewsItem3? = null
 
     /**
-     * These getters only pass through to results, so they share its defaults: an empty list or an
+     * These properties only pass through to results, so they share its defaults: an empty list or an
      * empty CurrentConditions.
      */
-    fun getHourlyForecast(): List<HourlyForecast> = results.hourlyForecast
+    val hourlyForecast: List<HourlyForecast> get() = results.hourlyForecast
 
-    fun getDailyForecast(): List<DailyForecast> = results.dailyForecast
+    val dailyForecast: List<DailyForecast> get() = results.dailyForecast
 
-    fun getCurrentConditions(): CurrentConditions = results.currentConditions
+    val currentConditions: CurrentConditions get() = results.currentConditions
 }

@@ -122,8 +122,8 @@ fun LocationToolbarView(
     viewModel: WeatherViewModel,
 ) {
     val weatherFeedState = viewModel.weatherData.observeAsState()
-    val isLocationLoadingState = viewModel.isLocationLoading().observeAsState(false)
-    val isCurrentLocationState = viewModel.isCurrentLocation().observeAsState(false)
+    val isLocationLoadingState = viewModel.isLocationLoading.observeAsState(false)
+    val isCurrentLocationState = viewModel.isCurrentLocation.observeAsState(false)
 
     val weatherFeed = weatherFeedState.value
     // A missing city or state falls back to "" so the description format still gets both

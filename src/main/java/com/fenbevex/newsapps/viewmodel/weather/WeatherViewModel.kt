@@ -102,7 +102,7 @@ class WeatherViewModel : BaseViewModel(),
 										   weatherLocation
 								   isLocationLoading.value = false
 								   isCustomAddress.value =
-										   weatherLocation.isCustomAddress
+										   weatherLocation?.isCustomAddress
 								   this.weatherData.value =
 										   weatherData
 								   toolbarWeatherInfo.value =
@@ -244,7 +244,7 @@ class WeatherViewModel : BaseViewModel(),
 		// The repository flag is cleared only when the UI shows the current location, before the
 		// station location is restored and refetched.
 		if (isCurrentLocation.value == true)
-			locationRepository.isUsingCurrentLocation = false
+			locationRepository.setUsingCurrentLocation(false)
 
 		locationRepository.restoreStationLocation()
 

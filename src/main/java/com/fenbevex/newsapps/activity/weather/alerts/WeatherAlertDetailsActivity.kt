@@ -33,9 +33,10 @@ class WeatherAlertDetailsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val bundle = intent.extras
 
-        // A missing extra gives null to Gson, which returns null for null input, so weatherAlert
-        // can be null here.
+        // A missing extra gives null to Gson, which returns null for null input; there is then no
+        // alert to show and the activity closes.
         val weatherAlert = Gson().fromJson<WeatherAlert>(bundle?.getString("weather_alert"), WeatherAlert::class.java)
+            ?: return finish()
         // This holds the orientation as Compose state so the view recomposes on rotation.
         landscapeState = mutableStateOf(isLandscape())
 

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Surface
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -104,7 +104,7 @@ fun WeatherAlertsView(
 	//Scroll to top when the parent fragment requests it.
 	LaunchedEffect(shouldScrollToTop.value) {
 		coroutineScope.launch {
-			weatherAlertsScrollToTop(listState)
+			weatherAlertsViewScrollToTop(listState)
 		}
 	}
 }
@@ -141,7 +141,7 @@ fun WeatherAlertView(
 		modifier = modifier
 				.clickable(
 						interactionSource = remember { MutableInteractionSource() },
-						indication = rememberRipple(bounded = true, color = Color.Gray),
+						indication = ripple(bounded = true, color = Color.Gray),
 						onClick = {
 							context.startActivity(
 									WeatherAlertDetailsActivity.createIntent(

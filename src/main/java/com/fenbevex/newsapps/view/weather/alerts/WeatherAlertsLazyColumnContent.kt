@@ -32,11 +32,11 @@ internal class WeatherAlertsLazyColumnContent(
                 when (item) {
                     is SearchBarType -> {
                         WeatherSearchBarView(
-                            titleText = stringResource(R.string.weather_alerts_prompt_text),
+                            promptText = stringResource(R.string.weather_alerts_prompt_text),
                             hintText = stringResource(R.string.weather_alerts_hint_text),
                             sideMargin = sideMargin,
-                            query = searchQueryState,
-                            onQueryListener = { query ->
+                            queryState = searchQueryState,
+                            onSearchQueryChanged = { query ->
                                 viewModelDelegate.value.filterAlerts(query)
                             },
                         )
@@ -44,21 +44,21 @@ internal class WeatherAlertsLazyColumnContent(
 
                     is AdType -> {
                         adProvider.AdItem(
-                            featureTag = "weather/alerts",
-                            topicTags = "weather_alerts_list",
+                            uniqueId = "weather_alerts_list",
+                            category = "weather/alerts",
                         )
                     }
 
                     is WeatherAlertType -> {
                         WeatherAlertView(
                             weatherAlert = item.weatherAlert,
-                            weatherAlertTitle = item.weatherAlert.subscribableArea.title,
-                            subArea = item.weatherAlert.data.areaName,
-                            description = item.weatherAlert.title,
-                            afterStart = item.weatherAlert.issued,
-                            beforeEnd = item.weatherAlert.expires,
-                            horizontalPadding = sideMargin,
-                            showDivider = item != items.last(),
+                            subscribableArea = item.weatherAlert.subscribableArea.title,
+                            areaName = item.weatherAlert.data.areaName,
+                            alertTitle = item.weatherAlert.title,
+                            issued = item.weatherAlert.issued,
+                            expires = item.weatherAlert.expires,
+                            sideMargin = sideMargin,
+                            displayDivider = item != items.last(),
                         )
                     }
                 }

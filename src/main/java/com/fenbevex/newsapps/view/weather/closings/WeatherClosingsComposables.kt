@@ -96,16 +96,18 @@ fun WeatherClosingsDelaysView(
         content = {
             SwipeRefresh(
                 state = rememberSwipeRefreshState(isRefreshing = isRefreshing.value),
-                onRefresh = { viewModel.refresh(searchQueryState.value) }
+                onRefresh = ClearSearchAndFetchClosings(searchQueryState, lazyOf(viewModel))
             ) {
                 WeatherClosingsDelaysViewContent(
-                    lazyListState = defaultLazyListState,
+                    listState = defaultLazyListState,
                     closings = closingsState,
                     filteredClosings = filteredClosingsState,
-                    horizontalPadding = horizontalPadding,
+                    sideMargin = horizontalPadding,
                     searchQueryState = searchQueryState,
-                    composeAdViewProvider = composeAdProvider
-                )
+                    dirty = 0,
+                    adProvider = composeAdProvider,
+                    viewModel = lazyOf(viewModel)
+                ).Content()
             }
         }
     )

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -18,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -36,7 +38,7 @@ class WeatherClosingsDelaysViewContent(
     private val listState: LazyListState,
     private val closings: State<List<OrganizationClosing>>,
     private val filteredClosings: State<List<OrganizationClosing>>,
-    private val sideMargin: Float,
+    private val sideMargin: Dp,
     private val searchQueryState: MutableState<String>,
     private val dirty: Int,
     private val adProvider: ComposeAdProvider,
@@ -110,3 +112,21 @@ class WeatherClosingsDelaysViewContent(
         }
     }
 }
+
+/**
+ * The closings list rows: search bar, closings and ads.
+ */
+internal fun LazyListScope.WeatherClosingsDelaysViewItems(
+    items: List<Any>,
+    startEndPadding: Dp,
+    searchQueryState: MutableState<String>,
+    dirty: Int,
+    adProvider: ComposeAdProvider,
+    viewModel: Lazy<WeatherViewModel>
+) = WeatherClosingsListContent(items, startEndPadding, searchQueryState, adProvider, viewModel)(this)
+
+/**
+ * Search bar callback: filters the closings by the query.
+ */
+internal fun WeatherClosingsDelaysViewSearchChange(viewModel: Lazy<WeatherViewModel>): (String) -> Unit =
+    FilterClosingsQuery(viewModel)

@@ -50,7 +50,7 @@ internal class WeatherClosingsListContent(
                     is AdType -> {
                         // Each ad row reuses the same placement and path strings, whatever its
                         // position in the list.
-                        adProvider.AdItem(null, "weather_delays_closings_list", "weather/closings")
+                        adProvider.AdItem(uniqueId = "weather_delays_closings_list", category = "weather/closings")
                     }
 
                     is ClosingType -> {

@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun WeatherCurrentForecastListView(adTag: String, showAds: Boolean = true,
                                    scrollToTopState: MutableState<Boolean>,
-                                   appBarOffsetState: MutableState<Pair<AppBarLayout, Int>>? = null) {
+                                   appBarOffsetState: MutableState<Pair<AppBarLayout, Int>?>? = null) {
     val context = LocalContext.current
     // Scope the view model to the hosting activity when there is one, otherwise to the
     // current ViewModelStoreOwner.
@@ -100,11 +100,11 @@ fun WeatherCurrentForecastListView(adTag: String, showAds: Boolean = true,
     Surface(
         Modifier.nestedScroll(rememberNestedScrollInteropConnection()))
     {
-        // Pulling down triggers a refresh that also sends a broadcast; the spinner follows the
-        // view model's refreshing value, not the gesture.
+        // Pulling down triggers a manual refresh; the spinner follows the view model's refreshing
+        // value, not the gesture.
         SwipeRefresh(state = rememberSwipeRefreshState(isRefreshing = refreshing),
             onRefresh = {
-                viewModel.refreshData(sendRefreshBroadcast = true)
+                viewModel.refreshData(manualRefresh = true)
             },
             Modifier
                 .fillMaxSize()

@@ -30,21 +30,21 @@ private class DailyForecastItemContent(
                     item,
                     dayOfWeek = item.dayOfWeek,
                     date = item.date,
-                    iconCode = item.icon,
+                    iconUrl = item.icon,
                     wx = item.wx,
                     high = item.high,
                     low = item.low,
                     pop = item.pop,
                     windSpeed = item.windSpeed,
-                    lastItem = dailyForecastItems.isLastItem(item)
+                    isLastItem = dailyForecastItems.isLastItem(item)
                 )
             }
 
             is AdType -> {
                 // Every ad slot uses the same unit and page type, whatever its position.
                 adProvider.AdItem(
-                    adUnit = "weather_daily_list",
-                    pageType = "weather/daily"
+                    uniqueId = "weather_daily_list",
+                    category = "weather/daily"
                 )
             }
 

@@ -62,7 +62,7 @@ fun WeatherDailyForecastListView(
     adTag: String,
     showAds: Boolean = true,
     scrollToTopState: MutableState<Boolean>,
-    appBarOffsetState: MutableState<Pair<AppBarLayout, Int>>? = null,
+    appBarOffsetState: MutableState<Pair<AppBarLayout, Int>?>? = null,
 ) {
     val viewModel: WeatherViewModel by vm()
     val isRefreshing by viewModel.refreshing.observeAsState(false)
@@ -71,7 +71,7 @@ fun WeatherDailyForecastListView(
     Surface {
         SwipeRefresh(
             state = rememberSwipeRefreshState(isRefreshing),
-            onRefresh = { viewModel.refresh() },
+            onRefresh = { viewModel.refreshData(true) },
             modifier = Modifier
                 .fillMaxSize()
                 .background(colorResource(R.color.color_primary))
@@ -114,7 +114,7 @@ fun DailyForecastLazyColumn(
                                 item = item,
                                 dayOfWeek = item.dayOfWeek,
                                 date = item.date,
-                                iconUrl = item.iconUrl,
+                                iconUrl = item.icon,
                                 wx = item.wx,
                                 high = item.high,
                                 low = item.low,
@@ -122,7 +122,7 @@ fun DailyForecastLazyColumn(
                                 windSpeed = item.windSpeed,
                                 isLastItem = index == dailyForecastItems.lastIndex,
                         )
-                is AdType -> adProvider.BannerAd(AD_CATEGORY, adUniqueId)
+                is AdType -> adProvider.AdItem(uniqueId = adUniqueId, category = AD_CATEGORY)
             }
         }
     }

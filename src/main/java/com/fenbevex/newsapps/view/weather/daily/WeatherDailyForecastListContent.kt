@@ -13,7 +13,7 @@ import kotlin.Pair
 private class WeatherDailyForecastListContent(
     private val showAds: Boolean,
     private val adTag: String,
-    private val scrollToTopState: MutableState<Boolean?>,
+    private val scrollToTopState: MutableState<Boolean>,
     private val appBarOffsetState: MutableState<Pair<AppBarLayout, Int>?>,
     private val weatherFeed: State<WeatherFeed?>
 ) {
@@ -24,7 +24,7 @@ private class WeatherDailyForecastListContent(
 
         if (feed != null) {
             // Ads are mixed into the list only when showAds is true.
-            val listItems = feed.dailyForecast.dailyForecastWithAds(showAds)
+            val listItems = dailyForecastWithAds(feed.dailyForecast, showAds)
 
             DailyForecastLazyColumn(
                 dailyForecastItems = listItems,

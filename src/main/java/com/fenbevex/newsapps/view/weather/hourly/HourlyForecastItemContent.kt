@@ -31,8 +31,8 @@ internal class HourlyForecastItemContent(
                 )
             is AdType ->
                 adProvider.AdItem(
-                    adUnit = "weather_hourly_list",
-                    subPath = "weather/hourly",
+                    uniqueId = "weather_hourly_list",
+                    category = "weather/hourly",
                 )
             is BottomListSpacerType ->
                 BottomListSpacer(item)

@@ -12,7 +12,7 @@ internal class WeatherHourlyForecastListContent(
     private val showAds: Boolean,
     private val adTag: String,
     private val scrollToTopState: MutableState<Boolean>,
-    private val appBarOffsetState: MutableState<Pair<AppBarLayout, Int>>,
+    private val appBarOffsetState: MutableState<Pair<AppBarLayout, Int>?>?,
     private val weatherFeed: State<WeatherFeed?>,
 ) {
     @Composable

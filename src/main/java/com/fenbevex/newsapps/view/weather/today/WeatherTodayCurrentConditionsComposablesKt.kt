@@ -103,7 +103,7 @@ fun WeatherCurrentConditions(
             }
         }
         WeatherButton(
-            note = stringResource(id = R.string.weather_button_hourly_forecast),
+            text = stringResource(id = R.string.weather_button_hourly_forecast),
             onClick = viewHourlyOnClick
         )
     }

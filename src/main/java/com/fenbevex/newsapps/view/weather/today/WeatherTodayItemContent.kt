@@ -1,8 +1,11 @@
 package com.fenbevex.newsapps.view.weather.today
 
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.fenbevex.newsapps.model.weather.WeatherFeed
 import com.fenbevex.newsapps.model.weather.WeatherLocation
 import com.fenbevex.newsapps.view.base.AdType
@@ -27,18 +30,18 @@ private fun WeatherTodayItemContentFactory(
     val item = items[index]
     when (item) {
         is CurrentConditionsType -> WeatherCurrentConditions(
-            weatherFeed = weatherFeed,
+            data = weatherFeed,
         ) { delegate?.onViewHourlyForecast() }
 
         is ForecastType -> weatherFeed.weatherStory?.let {
             WeatherTodayForecastView(
-                story = it,
+                data = it,
             ) { delegate?.onViewForecast() }
         }
 
         is RadarType -> WeatherTodayRadarView(
-            radarMapAddedState = radarMapAddedState,
-            weatherLocation = weatherLocation
+            mapAddedState = radarMapAddedState,
+            data = weatherLocation
         ) { delegate?.onViewInteractiveRadar() }
 
         is DailyType -> WeatherTodayDailyForecast(
@@ -47,16 +50,71 @@ private fun WeatherTodayItemContentFactory(
         )
 
         is CurrentDetailsType -> WeatherTodayCurrentDetailsView(
-            weatherFeed = weatherFeed,
-            onViewAllCurrentDetails = { delegate?.onViewAllCurrentDetails() }
+            data = weatherFeed,
+            viewDetailsOnClick = { delegate?.onViewAllCurrentDetails() }
         )
 
         is AdType -> adProvider.AdItem(
-            adChannel = "weather_today_list",
-            pageId = "weather/today",
-            isListItem = true,
+            uniqueId = "weather_today_list",
+            category = "weather/today",
+            gradientBackground = true,
         )
 
-        is BottomListSpacerType -> BottomListSpacer(BottomListSpacerType(0))
+        is BottomListSpacerType -> BottomListSpacer(item)
+    }
+}
+
+/**
+ * Row index of the phone list.
+ */
+@Composable
+internal fun LazyItemScope.weatherTodayLazyColumnItem(
+    list: List<Any>,
+    index: Int,
+    weatherData: WeatherFeed,
+    radarMapAddedState: MutableState<Boolean>,
+    weatherLocation: WeatherLocation,
+    composeAdProvider: ComposeAdProvider,
+    delegate: WeatherTodayViewDelegate?
+) = WeatherTodayItemContentFactory(list, weatherData, radarMapAddedState, weatherLocation, composeAdProvider, delegate)(this, index)
+
+/**
+ * Cell index of the tablet grid; each section has its own replaceable group, and the ad cell is
+ * 460dp high.
+ */
+@Composable
+internal fun weatherTodayGridItem(
+    list: List<Any>,
+    index: Int,
+    weatherData: WeatherFeed,
+    radarMapAddedState: MutableState<Boolean>,
+    weatherLocation: WeatherLocation,
+    composeAdProvider: ComposeAdProvider,
+    delegate: WeatherTodayViewDelegate?
+) {
+    when (val item = list[index]) {
+        is CurrentConditionsType -> WeatherCurrentConditions(data = weatherData) {
+            delegate?.onViewHourlyForecast()
+        }
+        // The forecast section draws nothing when weatherStory is null.
+        is ForecastType -> weatherData.weatherStory?.let {
+            WeatherTodayForecastView(data = it) { delegate?.onViewForecast() }
+        }
+        is DailyType -> WeatherTodayDailyForecast(
+            dailyForecasts = weatherData.dailyForecast,
+            onViewDailyForecast = { delegate?.onViewDailyForecast() }
+        )
+        is CurrentDetailsType -> WeatherTodayCurrentDetailsView(data = weatherData) {
+            delegate?.onViewAllCurrentDetails()
+        }
+        is RadarType -> WeatherTodayRadarView(radarMapAddedState, weatherLocation) {
+            delegate?.onViewInteractiveRadar()
+        }
+        is AdType -> composeAdProvider.AdItem(
+            modifier = Modifier.height(460.dp),
+            uniqueId = "weather_today_list",
+            category = "weather/today",
+        )
+        is BottomListSpacerType -> BottomListSpacer(item)
     }
 }

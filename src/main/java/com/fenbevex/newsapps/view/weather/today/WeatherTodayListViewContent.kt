@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import com.google.android.material.appbar.AppBarLayout
 import com.fenbevex.newsapps.model.news.v3.NewsItem3
@@ -22,8 +23,8 @@ private class WeatherTodayListViewContent(
     private val scrollToTopState: MutableState<Boolean>,
     private val radarMapAddedState: MutableState<Boolean>,
     private val adTag: String,
-    private val delegate: WeatherTodayViewDelegate,
-    private val appBarOffsetState: MutableState<Pair<AppBarLayout, Int>>,
+    private val delegate: WeatherTodayViewDelegate?,
+    private val appBarOffsetState: MutableState<Pair<AppBarLayout, Int>?>?,
     private val weatherFeedDelegate: State<WeatherFeed?>,
     private val weatherLocationDelegate: State<WeatherLocation?>,
 ) {
@@ -80,3 +81,20 @@ private class WeatherTodayListViewContent(
         }
     }
 }
+
+/**
+ * The today list's content for the feed and location as last observed.
+ */
+@Composable
+internal fun weatherTodayListViewContent(
+    delegate: WeatherTodayViewDelegate?,
+    adTag: String,
+    scrollToTopState: MutableState<Boolean>,
+    radarMapAddedState: MutableState<Boolean>,
+    appBarOffsetState: MutableState<Pair<AppBarLayout, Int>?>?,
+    weatherData: WeatherFeed?,
+    weatherLocation: WeatherLocation?
+) = WeatherTodayListViewContent(
+    scrollToTopState, radarMapAddedState, adTag, delegate, appBarOffsetState,
+    rememberUpdatedState(weatherData), rememberUpdatedState(weatherLocation)
+)()

@@ -12,3 +12,6 @@ internal class WeatherTodayListViewRefresh(private val viewModelDelegate: Lazy<W
         getWeatherViewModel(viewModelDelegate).refreshData(true)
     }
 }
+
+internal fun getWeatherViewModel(viewModelDelegate: Lazy<WeatherViewModel>): WeatherViewModel =
+    viewModelDelegate.value

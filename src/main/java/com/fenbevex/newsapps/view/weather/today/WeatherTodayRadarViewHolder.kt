@@ -93,6 +93,8 @@ class WeatherTodayRadarViewHolder(val context: Context, val view: View) : Recycl
 
     override fun onMapReady(wsiMap: WSIMap) {
         mapView.setDelegate(this)
+        // The map offers its raster layers only once it is ready.
+        setDefaultRasterLayer(mapView)
     }
 
     /**
@@ -145,12 +147,8 @@ class WeatherTodayRadarViewHolder(val context: Context, val view: View) : Recycl
 
     private fun addMapView() {
         val options = WSIMapOptions()
-        val wsiMapView = WSIMapView(context, options)
-        // This runs before the view is attached or ready, so availableRasterLayers may still be
-        // empty and no layer gets set.
-        setDefaultRasterLayer(wsiMapView)
-        // textureMode is set after the options were passed to the constructor.
         options.textureMode(true)
+        val wsiMapView = WSIMapView(context, options)
         wsiMapView.setDelegate(this)
         mapView = wsiMapView
         mapContainer.addView(wsiMapView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
