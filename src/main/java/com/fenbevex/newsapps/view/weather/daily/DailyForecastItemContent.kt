@@ -30,13 +30,13 @@ private class DailyForecastItemContent(
                     item,
                     dayOfWeek = item.dayOfWeek,
                     date = item.date,
-                    iconCode = item.icon,
+                    iconUrl = item.icon,
                     wx = item.wx,
                     high = item.high,
                     low = item.low,
                     pop = item.pop,
                     windSpeed = item.windSpeed,
-                    lastItem = dailyForecastItems.isLastItem(item)
+                    isLastItem = dailyForecastItems.isLastItem(item)
                 )
             }
 
