@@ -58,7 +58,7 @@ class ArticleListViewModel : BaseViewModel() {
     }
 
     private fun updateState() {
-        val key = keyRepository[articleSource]
+        val key = keyRepository.get(articleSource)
         val isDeepLink = articleSource == "deep_link"
 
         val list = arrayListOf<Observable<*>>()
@@ -201,11 +201,11 @@ class ArticleListViewModel : BaseViewModel() {
     }
 
     fun movedToItem(item: NewsItem3) {
-        // onceLog is never set to true in this class, so this swipe event is logged only if
-        // something else sets it.
+        // The first story shown was opened by the tap (or push), so only later moves count as swipes.
         if (onceLog) {
             analytics.log(Analytic.ARTICLE_OPEN_FROM_PAGER_SWIPE, item)
         }
+        onceLog = true
         itemBeingRead = item
         startTime = System.currentTimeMillis()
     }

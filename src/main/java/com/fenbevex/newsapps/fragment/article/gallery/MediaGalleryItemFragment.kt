@@ -43,7 +43,7 @@ class MediaGalleryItemFragment: ComposeFragment() {
         super.onViewCreated(composeView, savedInstanceState)
 
         // Seeds orientation before composing so the first frame matches the current layout.
-        landscapeState.value = isLandscape
+        landscapeState.value = isLandscape()
         composeView.setContent {
             MediaGalleryItemView(leadItem, mDelegate, fullscreenState, landscapeState)
         }
@@ -52,8 +52,8 @@ class MediaGalleryItemFragment: ComposeFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        val tablet = isTablet
-        val landscape = isLandscape
+        val tablet = isTablet()
+        val landscape = isLandscape()
 
         // Only phones in landscape go fullscreen; tablets and portrait always leave it, so
         // rotating back to portrait exits automatically.
@@ -65,7 +65,7 @@ class MediaGalleryItemFragment: ComposeFragment() {
             mDelegate.exitFullscreen()
         }
 
-        landscapeState.value = isLandscape
+        landscapeState.value = isLandscape()
     }
 
     companion object {

@@ -100,7 +100,7 @@ fun ContinuousVideoPlaybackFragmentView(
         config.stationDetails.url,
         config.fullAdUnitId
     )
-    continuousVideoPlaybackFragment.setLoopingEnabled(false)
+    continuousVideoPlaybackFragment.loopingEnabled = false
     continuousVideoPlaybackFragment.setAdInfo(adInfo)
     // Playback starts at index 0 of the filtered list, which can differ from featuredAsset if it
     // is not the first plain video.

@@ -134,7 +134,7 @@ fun ImageViewTouchComposeView(
     // Determine the modifier based on the screen type and orientation
     val modifier = if (!isTablet()) {
         // For mobile devices
-        val screenAspectRatio = Utils.getWidthPx(context) / Utils.getHeightPx(context as Activity)
+        val screenAspectRatio = Utils.getWidthPx(context).toFloat() / Utils.getHeightPx(context as Activity)
         // 1.78 is roughly 16:9. On screens wider than that, such as 2400x1080 (about 2.22),
         // filling the width would make a 16:9 box taller than the screen, so the height is filled
         // instead.
