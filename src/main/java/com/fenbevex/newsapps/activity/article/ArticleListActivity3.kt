@@ -74,10 +74,13 @@ class ArticleListActivity3 : BaseActivity(), ArticleFragment.Delegate, ArticleFr
     private lateinit var viewBinding: ActivityArticleListBinding
     private lateinit var pagerAdapter: ArticlePagerAdapter
     private var state: ArticleListViewModel.ViewState? = null
+    private var selectedPosition = -1
+    private var restoredPosition = -1
     private val pager get() = viewBinding.articlesPager.articlePager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        restoredPosition = savedInstanceState?.getInt(ARTICLES_POS_VALUE, -1) ?: -1
         viewBinding = ActivityArticleListBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         val toolbar = viewBinding.articlesPager.toolbar
@@ -100,6 +103,11 @@ class ArticleListActivity3 : BaseActivity(), ArticleFragment.Delegate, ArticleFr
             if (pagerAdapter.itemCount == 0) finish()
         }
         viewModel.loginForLink.observe(this) { openLoginPromptActivity() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(ARTICLES_POS_VALUE, pager.currentItem)
     }
 
     override fun onStart() {
@@ -135,7 +143,8 @@ class ArticleListActivity3 : BaseActivity(), ArticleFragment.Delegate, ArticleFr
             newState.articleList.forEach { it.showAds = newState.isShowingAds }
             pagerAdapter.setItems(newState.articleList)
             if (previous == null) {
-                val start = newState.startingPosition()
+                // After recreation the page that was on screen comes back instead of the start.
+                val start = if (restoredPosition >= 0) restoredPosition else newState.startingPosition()
                 if (pager.currentItem == start) pageSelected(start) else pager.setCurrentItem(start, false)
             }
         }
@@ -152,10 +161,13 @@ class ArticleListActivity3 : BaseActivity(), ArticleFragment.Delegate, ArticleFr
 
     private fun pageSelected(position: Int) {
         Log.d(LOG_TAG_PAGE_SELECTED, position.toString())
+        // The first page may be reported both by the pager and by showState.
+        if (position == selectedPosition) return
         val item = pagerAdapter.itemAt(position) ?: return
+        selectedPosition = position
         viewModel.movedToItem(item)
-        // Lets the list the story came from follow the reader.
-        articleListStateListeners.forEach { it.onArticleListPos(position) }
+        // Lets the list the story came from scroll to the last story read.
+        setResult(RESULT_OK, Intent().putExtra(ARTICLE_LIST_POS, position))
         notifyVisibilityChanges(position)
         invalidateOptionsMenu()
     }

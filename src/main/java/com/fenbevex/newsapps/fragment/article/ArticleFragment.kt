@@ -185,7 +185,6 @@ class ArticleFragment : BaseFragment(), TextSizeSettings.TextMultiplierChangedLi
     private val isWeatherStory get() = arguments?.getBoolean(ARG_WEATHER_STORY) ?: false
     private val isNotFound get() = newsItem.id == NewsItem3.ID_NOT_FOUND
 
-    private var visible = true
     private var weatherStoryBackground = false
     private var maxScroll = 0f
     private var customView: View? = null
@@ -397,7 +396,6 @@ class ArticleFragment : BaseFragment(), TextSizeSettings.TextMultiplierChangedLi
 
     /** The pager and the weather tab tell the story whether it is the page on screen. */
     fun setVisible(visible: Boolean) {
-        this.visible = visible
         if (!visible) {
             featuredAssetFragment?.videoPlaybackFragment?.watchPause()
             logScrollDepth()
