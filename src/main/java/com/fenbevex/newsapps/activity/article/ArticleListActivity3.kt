@@ -99,7 +99,7 @@ class ArticleListActivity3 : BaseActivity(), ArticleFragment.Delegate, ArticleFr
         viewModel.currentState.observe(this) { showState(it) }
         viewModel.articlePageNotFound.observe(this) { if (it) showNotFound() }
         viewModel.error.observe(this) {
-            Toast.makeText(this, it.message, Toast.LENGTH_LONG).show()
+            Toast.makeText(this, it.message.orEmpty(), Toast.LENGTH_LONG).show()
             if (pagerAdapter.itemCount == 0) finish()
         }
         viewModel.loginForLink.observe(this) { openLoginPromptActivity() }
