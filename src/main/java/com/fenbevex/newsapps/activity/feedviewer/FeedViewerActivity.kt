@@ -44,8 +44,8 @@ abstract class FeedViewerActivity: BaseActivity(), BaseActivity.ArticleListState
             StandardToolbarScaffold(title(), emptyState) {
                 NewsFeedView(
                     mode = Mode.SINGLE_FEED,
-                    title = title(),
-                    activityContext = this@FeedViewerActivity,
+                    segmentTitle = title(),
+                    activity = this@FeedViewerActivity,
                     viewModel = viewModel,
                     scrollToItemState = scrollToItemState,
                     landscapeState = landscapeState,
@@ -56,8 +56,8 @@ abstract class FeedViewerActivity: BaseActivity(), BaseActivity.ArticleListState
                             viewModel.getBookmarks()
                         }
                     },
-                    offset = (-50).dp,
-                    onEmpty = remember(emptyState) {
+                    loadingViewOffsetY = (-50).dp,
+                    emptyStateCallback = remember(emptyState) {
                         { isEmpty: Boolean -> emptyState.value = isEmpty }
                     }
                 )

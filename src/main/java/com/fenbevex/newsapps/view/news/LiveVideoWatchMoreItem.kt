@@ -18,7 +18,7 @@ internal class LiveVideoWatchMoreItem(
     operator fun invoke(scope: LazyItemScope){
         val watchMoreItem = NewsItem(
             title = stringResource(id = R.string.watch_more_title),
-            imageSlot = configuration().stationDetails.watchMoreImage
+            thumbnailUrl = configuration().stationDetails.watchMoreImage
         )
 
         // The true flag and the action make this entry open the watch tab.

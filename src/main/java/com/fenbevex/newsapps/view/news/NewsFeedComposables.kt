@@ -31,7 +31,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.CircularProgressIndicator
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -74,6 +74,7 @@ import com.fenbevex.newsapps.model.sections.v3.CarouselItem
 import com.fenbevex.newsapps.utils.article.UpdateDateUtils
 import com.fenbevex.newsapps.utils.base.Utils
 import com.fenbevex.newsapps.utils.newsitem.NewsItemActionFactory
+import com.fenbevex.newsapps.view.base.ComposeAdProvider
 import com.fenbevex.newsapps.view.base.EmptyStateView
 import com.fenbevex.newsapps.view.base.ListDivider
 import com.fenbevex.newsapps.view.base.LoadingView
@@ -125,12 +126,22 @@ fun NewsFeedView(
     listState: LazyListState = LazyListState(),
     gridState: LazyGridState = LazyGridState(),
     scrollToItemState: MutableState<Int> = mutableStateOf(-2),
-    appBarOffsetState: MutableState<Pair<AppBarLayout, Int>>? = null,
+    appBarOffsetState: MutableState<Pair<AppBarLayout, Int>?>? = null,
     landscapeState: MutableState<Boolean>,
     bookmarkListener: ((bookmarked: Boolean) -> Unit)? = null,
     emptyStateCallback: ((isEmpty: Boolean) -> Unit)? = null,
-    loadingViewOffsetY: Dp = -80.dp
+    loadingViewOffsetY: Dp = -80.dp,
+    onLandscapeChanged: (() -> Unit)? = null
 ) {
+    // Tells the caller when landscapeState flips; the first composition is not a change.
+    val lastLandscape = remember { mutableStateOf(landscapeState.value) }
+    LaunchedEffect(landscapeState.value) {
+        if (lastLandscape.value != landscapeState.value) {
+            lastLandscape.value = landscapeState.value
+            onLandscapeChanged?.invoke()
+        }
+    }
+
     val isLoading by when (viewModel) {
         is NewsViewModel -> {
             // News feeds start as loading so the loading view shows before the first emission;
@@ -304,7 +315,7 @@ fun NewsFeedList(
     if (activity is SearchActivity)
         // Kept in step with the list on each recomposition so the search screen knows whether the
         // query results can scroll.
-        activity.queryFragmentScrollable = hasNewsItems
+        activity.setQueryFragmentScrollable(hasNewsItems)
 
     // Only search lists can be locked; any other view model keeps scrolling enabled even with no
     // items.
@@ -360,7 +371,7 @@ fun NewsFeedList(
                     else -> "Unexpected Type"
                 }
             }
-        ) { _, item ->
+        ) { index, item ->
             when (item) {
                 is String -> {
                     NewsFeedSectionHeader(
@@ -390,9 +401,12 @@ fun NewsFeedList(
                     )
                 }
                 else -> {
-                    // Any item other than a header, news item or ad stops the app here, matching
-                    // the types newsFeedItems() is expected to produce.
-                    error("item in feed should be of type String, NewsItem3 or NewsAd")
+                    // The rows newsFeedItems() wraps (breaking, large, carousels, alerts, load more,
+                    // spacer) are drawn by the list's item content.
+                    NewsFeedItemsContent(
+                        mode, activity, adCategory, adProvider, viewModel, segmentTitle,
+                        newsFeedsState, bookmarkListener, newsFeedListItems
+                    )(this, index)
                 }
             }
         }
@@ -407,10 +421,63 @@ fun NewsFeedList(
             // Launched in the composable's scope rather than the effect's, so a scroll already
             // started keeps running when the key changes and the effect restarts.
             coroutineScope.launch {
-                newsFeedListScroll(newsFeedListItems, listState, scrollToItemState)
+                scrollToNewsItem(newsFeedListItems, listState, scrollToItemState)
             }
         }
     }
+}
+
+// Section title row of the feed list; the closings and weather alerts headers add their count.
+@Composable
+fun NewsFeedSectionHeader(headerName: String, closings: Boolean, alerts: Boolean) {
+    val amt = when {
+        closings -> WeatherAlertsType.CLOSINGS.amt
+        alerts -> WeatherAlertsType.WEATHER_ALERTS.amt
+        else -> null
+    }
+    NewsText(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = 20.dp, top = 20.dp, end = 20.dp, bottom = 10.dp),
+        text = if (amt != null) "$headerName ($amt)" else headerName,
+        color = colorResource(R.color.color_on_primary),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.ExtraBold
+    )
+}
+
+// One story row of the feed list; a story typed "ad" is an ad slot. The feed's last story has no
+// divider under it.
+@Composable
+fun NewsFeedListItem(
+    newsItem: NewsItem3,
+    segmentName: String?,
+    viewModel: ViewModel,
+    adCategory: String?,
+    newsFeedsState: State<List<NewsFeed3>>,
+    activity: BaseActivity,
+    bookmarkListener: ((Boolean) -> Unit)?,
+    mode: Mode
+) {
+    if (newsItem.type == "ad") {
+        NewsFeedAd(newsItem, segmentName ?: viewModel::class.java.simpleName, adCategory, rememberComposeAdProvider())
+    } else {
+        val newsFeeds = newsFeedsState.value
+        NewsItemView(
+            mode, activity, viewModel, newsItem, newsFeeds, segmentName,
+            isLastItem = newsFeeds.lastOrNull()?.newsItems?.lastOrNull() == newsItem,
+            bookmarkListener = bookmarkListener
+        )
+    }
+}
+
+// Ad slot of the feed list, in the ad category of the feed it sits in.
+@Composable
+fun NewsFeedAd(newsItem: Any, fragmentName: String?, adCategory: String?, adProvider: ComposeAdProvider) {
+    adProvider.AdItem(
+        uniqueId = fragmentName ?: newsItem::class.java.simpleName,
+        category = adCategoryForSegment(fragmentName, adCategory)
+    )
 }
 
 /**
@@ -428,7 +495,7 @@ fun NewsFeedGrid(
         newsFeedsState: State<List<NewsFeed3>>,
         gridState: LazyGridState,
         scrollToItemState: MutableState<Int>,
-        appBarOffsetState: MutableState<Pair<AppBarLayout, Int>>? = null,
+        appBarOffsetState: MutableState<Pair<AppBarLayout, Int>?>? = null,
         landscapeState: MutableState<Boolean>,
         bookmarkListener: ((Boolean) -> Unit)? = null,
         emptyStateCallback: ((Boolean) -> Unit)? = null
@@ -484,20 +551,20 @@ fun NewsFeedGrid(
     ) {
         // The span of each item depends on the column count, so it is recomputed when orientation
         // changes.
-        itemsIndexed(listItems, span = { _, item -> newsFeedSpan(item, columns) }) { index, _ ->
-            NewsFeedGridItem(
+        itemsIndexed(listItems, span = { index, item -> NewsFeedGridItemSpan(columns)(this, index, item) }) { index, _ ->
+            NewsFeedGridItemContent(
                 listItems,
-                index,
                 adProvider,
                 segmentTitle,
                 viewModel,
                 adCategory,
                 columns,
+                listItems,
                 mode,
                 activity,
                 bookmarkListener,
                 newsFeedsState
-            )
+            )(this, index)
         }
     }
 
@@ -509,7 +576,7 @@ fun NewsFeedGrid(
             // Scrolling suspends, so it is launched in the composition's scope rather than run
             // inline in the effect.
             coroutineScope.launch {
-                newsFeedGridScrollToItem(
+                scrollGridToPendingIndex(
                         listItems,
                         gridState,
                         scrollToItemState,
@@ -600,7 +667,7 @@ private fun isTopNewsSegment(segmentTitle: String?): Boolean =
 private fun isMostRecentSegment(segmentTitle: String?): Boolean =
     segmentTitle?.equals("most recent", ignoreCase = true) ?: false
 
-private fun showNewsItemDetails(
+internal fun showNewsItemDetails(
     mode: Mode,
     baseActivity: BaseActivity,
     viewModel: ViewModel,
@@ -673,7 +740,7 @@ private fun articleListSource(viewModel: ViewModel) = when (viewModel) {
 }
 
 // Returns the list index of the pos-th news item (ads excluded), or 0 when there is none
-fun newsItemPos(items: List<Any>, pos: Int): Int {
+fun newsItemPos(items: List<Any?>, pos: Int): Int {
     var count = -1
     items.forEachIndexed { index, item ->
         if ((item is NewsItem3 && item.type != "ad" || item is LargeNewsItem3 || item is BreakingNewsItem3) && ++count == pos) {
@@ -684,7 +751,7 @@ fun newsItemPos(items: List<Any>, pos: Int): Int {
     return 0
 }
 
-fun hasBreakingNewsItem(items: List<Any>): Boolean = items.find { it is BreakingNewsItem3 } != null
+fun hasBreakingNewsItem(items: List<Any?>): Boolean = items.find { it is BreakingNewsItem3 } != null
 
 // Lays out a news item with its promo title, footer and thumbnail; tapping it opens the item's details.
 @Composable
@@ -703,7 +770,7 @@ fun NewsItemView(
             .fillMaxWidth()
             .clickable(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(bounded = true),
+                indication = ripple(bounded = true),
                 onClick = { showNewsItemDetails(mode, activity, viewModel, newsItem, newsFeeds, segmentTitle) }
             )
             .padding(start = 22.dp, end = 22.dp)
@@ -724,7 +791,7 @@ fun NewsItemView(
                         .heightIn(min = 66.dp),
                     newsItem.promoTable.title ?: "",
                     colorResource(R.color.color_on_primary),
-                    scaleBy(18.dp, 0.5),
+                    18.dp.scaleBy(0.5),
                     FontWeight.SemiBold
                 )
 
@@ -732,12 +799,11 @@ fun NewsItemView(
             }
 
             NewsImage(
-                Modifier
+                modifier = Modifier
                     .padding(top = 22.dp, bottom = 22.dp)
-                    .size(width = 118.dp, height = 89.dp),
-                5,
-                url = newsItem.imageUrl(ImageSize.PHONE_THUMBNAIL),
-                placeHolder = null
+                    .size(width = 118.dp, height = 89.dp)
+                    .clip(RoundedCornerShape(5.dp)),
+                imageUrl = newsItem.imageUrl(ImageSize.PHONE_THUMBNAIL)
             )
         }
 
@@ -772,7 +838,7 @@ fun LargeNewsItemView(
             .fillMaxWidth()
             .clickable(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(bounded = true)
+                indication = ripple(bounded = true)
             ) {
                 // The whole card is one click target, so taps on the image, title or footer all
                 // open the details screen unless a child consumes the click.
@@ -831,14 +897,14 @@ fun BreakingNewsItemView(mode: Mode, activity: BaseActivity, viewModel: ViewMode
     // Night mode picks the dark banner; both branches open the same details on tap.
     if (!Utils.isNightMode(context)) {
         // A null promo title shows as an empty banner title.
-        BanneredNewsItemLight(item.promoTable.title ?: "", item.isAlert, isTablet(), {showNewsItemDetails(mode, activity, viewModel, item, newsFeeds, segmentTitle) })
+        BanneredNewsItemLight(item.promoTable.title ?: "", item.isAlert(), isTablet(), {showNewsItemDetails(mode, activity, viewModel, item, newsFeeds, segmentTitle) })
     } else {
-        BanneredNewsItemDark(item.promoTable.title ?: "", item.isAlert, isTablet(), {showNewsItemDetails(mode, activity, viewModel, item, newsFeeds, segmentTitle) })
+        BanneredNewsItemDark(item.promoTable.title ?: "", item.isAlert(), isTablet(), {showNewsItemDetails(mode, activity, viewModel, item, newsFeeds, segmentTitle) })
     }
 }
 
 @Composable
-fun WeatherAlertsView(activity: BaseActivity, items: List<Any>) {
+fun WeatherAlertsView(activity: BaseActivity, items: List<Any?>) {
     // The closings and weather alerts links open only from NewsTabsActivity; in any other activity
     // the taps do nothing.
     WeatherAlerts(hasBreakingNewsItem(items), false, {
@@ -909,7 +975,7 @@ fun Carousel(items: List<CarouselItem>, onItemSelected: (CarouselItem) -> Unit) 
         // LazyRow composes only the items in view, so a long list costs no more than what fits on
         // screen; an empty list leaves just the gradient strip.
         LazyRow {
-            items(items) { item -> CarouselItemContent(item, onItemSelected) }
+            items(items) { item -> CarouselItem(item, items.first() == item, items.last() == item, onItemSelected) }
         }
     }
 }
@@ -959,7 +1025,7 @@ fun CarouselItem(
             .clip(shape = RoundedCornerShape(5.dp))
             .clickable(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(true),
+                indication = ripple(true),
                 onClick = {
                     onItemSelected(item)
                 }
@@ -978,7 +1044,7 @@ fun CarouselItem(
                 .width(cardWidth)
                 .padding(top = 10.dp),
             text = item.title,
-            textColor = colorResource(R.color.color_on_primary),
+            color = colorResource(R.color.color_on_primary),
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center
@@ -1028,10 +1094,10 @@ fun NewsItemFooterView(
 
     // prepareState receives the same callback used on click, so the initial state and user toggles
     // go through one path.
-    val bookmarkAF = NewsItemActionFactory(model = newsItem, activity = activity).prepareState(bookmarkAction)
+    val bookmarkAF = NewsItemActionFactory(newsItem = newsItem, activity = activity).prepareState(bookmarkAction)
     val shareAction = NewsItemActionFactory.ShareAction()
     // A separate factory instance is used for sharing; bookmark state is held only on bookmarkAF.
-    val shareAF = NewsItemActionFactory(model = newsItem, activity = activity)
+    val shareAF = NewsItemActionFactory(newsItem = newsItem, activity = activity)
 
     Row(
         modifier = Modifier
@@ -1084,7 +1150,7 @@ fun NewsItemFooterView(
         /** NewsItem Date */
         NewsText(text = UpdateDateUtils.getMinutesAgoWithText(timeStampUpd, viewModel !is SearchViewModel).second ?: "",
             modifier = Modifier.padding(bottom = 1.dp),
-            textColor = colorResource(R.color.color_on_primary_semi),
+            color = colorResource(R.color.color_on_primary_semi),
             fontSize = 12.sp,
             fontWeight = FontWeight.SemiBold
         )

@@ -11,10 +11,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -63,7 +64,7 @@ fun LargeNewsItemTabletView(
     Row(modifier = Modifier
         .fillMaxWidth()
         .padding(bottom = 10.dp)
-        .clickable(indication = rememberRipple(bounded = true),
+        .clickable(indication = ripple(bounded = true),
             interactionSource = MutableInteractionSource(),
             onClick = {
                 showNewsItemDetails(mode,
@@ -149,7 +150,7 @@ fun LiveVideoCarousel(activity: BaseActivity, newsItems: List<NewsItem>) {
             ),
             text = stringResource(id = R.string.live_video_carousel_title).uppercase(),
             color = colorResource(id = R.color.color_on_primary),
-            textSize = 16.sp,
+            fontSize = 16.sp,
             fontWeight = FontWeight.ExtraBold
         )
 
@@ -164,7 +165,7 @@ fun LiveVideoCarousel(activity: BaseActivity, newsItems: List<NewsItem>) {
             )
             // The footer is always appended after the items, so the row holds size + 1 entries. An
             // empty list still shows the footer.
-            item { carouselFooter(activity)() }
+            item { LiveVideoWatchMoreItem(activity)(this) }
         }
     }
 }
@@ -217,13 +218,13 @@ fun LiveVideoItem(activity: BaseActivity, newsItem: NewsItem, hasEndMargin: Bool
                 .fillMaxWidth()
                 .aspectRatio(1.78f)
                 .clickable(interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     onClick = {
                         customClickHandler?.invoke()
                             ?: run { activity.openSingleVideoItem(newsItem) }
-                    }),
-            imageRadius = 5,
-            urlString = newsItem.thumbnailUrl
+                    })
+                .clip(RoundedCornerShape(5.dp)),
+            imageUrl = newsItem.thumbnailUrl
                 ?: placeholderImageResource
         )
 
@@ -242,9 +243,13 @@ fun LiveVideoItem(activity: BaseActivity, newsItem: NewsItem, hasEndMargin: Bool
                 ),
             text = newsItem.title,
             color = colorResource(id = R.color.color_on_primary),
-            textSize = 14.sp,
+            fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
         )
 
     }
 }
+
+// Item content of the live video row: one LiveVideoItem per news item.
+fun newsItemContent(newsItems: List<NewsItem>, activity: BaseActivity): @Composable LazyItemScope.(Int) -> Unit =
+    { index -> LiveVideoCarouselItemContent(newsItems, activity)(this, index) }

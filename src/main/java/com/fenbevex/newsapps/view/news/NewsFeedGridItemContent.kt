@@ -10,10 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 import com.fenbevex.newsapps.activity.base.BaseActivity
-import com.fenbevex.newsapps.model.news.NewsItem
+import com.fenbevex.newsapps.model.news.v3.NewsFeed3
 import com.fenbevex.newsapps.model.news.v3.NewsItem3
 import com.fenbevex.newsapps.view.base.ComposeAdProvider
-import com.fenbevex.newsapps.view.base.isTablet
 import com.fenbevex.newsapps.viewmodel.news.NewsViewModel
 import com.fenbevex.newsapps.viewmodel.search.SearchViewModel
 
@@ -28,8 +27,8 @@ internal class NewsFeedGridItemContent(
     private val inlinedItems: List<Any?>,
     private val mode: Mode,
     private val activity: BaseActivity,
-    private val bookmarkListener: (NewsItem3) -> Unit,
-    private val newsFeeds: State<List<NewsFeed>?>,
+    private val bookmarkListener: ((Boolean) -> Unit)?,
+    private val newsFeeds: State<List<NewsFeed3>>,
 ) {
     /**
      * Called once per grid cell by the grid's item builder; index must lie within items, or the
@@ -40,21 +39,18 @@ internal class NewsFeedGridItemContent(
         // Items whose type is not matched below render nothing, leaving the cell empty.
         when (val newsItem = items[index]) {
             is NewsItem3 -> {
-                // An item typed "ad" becomes an ad slot instead of a story; the descriptor falls
+                // An item typed "ad" becomes an ad slot instead of a story; the unique id falls
                 // back to the view model's class name when there is no segment title.
                 if (newsItem.type == "ad") {
                     adProvider.AdItem(
-                        descriptor = segmentTitle ?: viewModel::class.java.simpleName,
+                        uniqueId = segmentTitle ?: viewModel::class.java.simpleName,
                         category = adCategoryForSegment(segmentTitle, adCategory),
-                        tabletRegular = !isTablet(),
-                        showMedium = false,
-                        isLeaderboard = isTablet(),
                     )
                 } else {
-                    // Cells in the first row (index below cols) get a left inset on segment feeds
-                    // other than top news, or on search results; first() throws if inlinedItems is
-                    // empty.
-                    val condition = (index < cols && inlinedItems.first() is NewsItem &&
+                    // Cells in the first row (index below cols) get a top margin on segment feeds
+                    // other than top news that start with a plain story, or on search results;
+                    // first() throws if inlinedItems is empty.
+                    val condition = (index < cols && inlinedItems.first() is NewsItem3 &&
                             viewModel is NewsViewModel && segmentTitle != null &&
                             !segmentTitle.equals("top news", ignoreCase = true))
                             || (index < cols && viewModel is SearchViewModel)
@@ -67,15 +63,15 @@ internal class NewsFeedGridItemContent(
                         newsItem = newsItem,
                         newsFeeds = newsFeeds.value,
                         segmentTitle = segmentTitle,
-                        isLast = inlinedItems.last() == newsItem,
-                        left = if (condition) 10 else 0,
+                        isLastItem = inlinedItems.last() == newsItem,
+                        marginTop = if (condition) 10 else 0,
                         bookmarkListener = bookmarkListener
                     )
                 }
             }
 
             is LargeNewsItem3 -> {
-                // Tablet large items get the inset on any segment feed other than top news,
+                // Tablet large items get the top margin on any segment feed other than top news,
                 // whatever their row.
                 val condition = (viewModel is NewsViewModel && segmentTitle != null &&
                         !segmentTitle.equals("top news", ignoreCase = true))
@@ -88,8 +84,8 @@ internal class NewsFeedGridItemContent(
                     newsItem = newsItem.newsItem,
                     newsFeeds = newsFeeds.value,
                     segmentTitle = segmentTitle,
-                    isLast = inlinedItems.last() == newsItem,
-                    left = if (condition) 10 else 0,
+                    isLastItem = inlinedItems.last() == newsItem,
+                    marginTop = if (condition) 10 else 0,
                     bookmarkListener = bookmarkListener
                 )
             }
@@ -98,7 +94,7 @@ internal class NewsFeedGridItemContent(
                 mode = mode,
                 activity = activity,
                 viewModel = viewModel,
-                newsItem = newsItem.newsItem,
+                item = newsItem.newsItem,
                 newsFeeds = newsFeeds.value,
                 segmentTitle = segmentTitle
             )
@@ -115,10 +111,10 @@ internal class NewsFeedGridItemContent(
             }
 
             is Carousel3 -> {
-                // Taps are routed through NewsFeedGridCarouselClick with this activity.
+                // Taps are routed through NewsFeedCarouselItemClick with this activity.
                 Carousel(
-                    carouselItems = newsItem.items,
-                    onClick = NewsFeedGridCarouselClick(activity)
+                    items = newsItem.items,
+                    onItemSelected = NewsFeedCarouselItemClick(activity)
                 )
             }
 

@@ -18,7 +18,7 @@ internal suspend fun scrollGridToPendingIndex(
         } else {
             // The pending value is mapped through newsItemPos before it is used as a grid index.
             gridState.scrollToItem(
-                index = items.newsItemPos(scrollToIndex.value),
+                index = newsItemPos(items, scrollToIndex.value),
                 scrollOffset = 0
             )
         }

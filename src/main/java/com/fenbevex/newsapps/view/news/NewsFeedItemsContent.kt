@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 
 import com.fenbevex.newsapps.activity.base.BaseActivity
+import com.fenbevex.newsapps.model.news.v3.NewsFeed3
 import com.fenbevex.newsapps.model.news.v3.NewsItem3
 import com.fenbevex.newsapps.view.base.ComposeAdProvider
-import com.fenbevex.newsapps.view.base.isTablet
 
 /**
  * Content of one news feed list entry, chosen by the type of the item
@@ -28,42 +28,39 @@ internal class NewsFeedItemsContent(
     private val viewModel: ViewModel,
     private val segmentTitle: String?,
     private val newsFeedsState: State<List<Any>?>,
-    private val bookmarkListener: (bookmarked: NewsItem3) -> Unit,
+    private val bookmarkListener: ((bookmarked: Boolean) -> Unit)?,
     private val itemList: List<Any>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     /**
      * Renders the feed entry at index in itemList. The when statement checks the entry's class,
      * and a class not listed draws nothing. Index must be within itemList, otherwise the lookup
      * throws.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val unwrappedItems = itemList
         when (val item = unwrappedItems[index]) {
             is NewsItem3 -> {
                 // A NewsItem3 whose type is exactly "ad" is drawn as an ad slot rather than as a
-                // story. The ad segment falls back to the view model's class name when
+                // story. The ad's unique id falls back to the view model's class name when
                 // segmentTitle is null.
                 if (item.type == "ad") {
                     adProvider.AdItem(
-                        segment = segmentTitle ?: viewModel::class.java.simpleName,
+                        uniqueId = segmentTitle ?: viewModel::class.java.simpleName,
                         category = adCategoryForSegment(segmentTitle, adCategory),
-                        isTablet = isTablet().not(),
-                        isNative = isTablet().not(),
-                        onScreen = isTablet(),
                     )
                 } else {
-                    // showActionBar is true for the final story. That is either the last entry, or
+                    // isLastItem is true for the final story. That is either the last entry, or
                     // the second to last when a trailing SpacerItem follows it; the size check
                     // keeps itemList[size - 2] in range for a one-entry list.
                     NewsItemView(
                         mode = mode,
                         activity = activity,
                         viewModel = viewModel,
-                        item = item,
+                        newsItem = item,
                         segmentTitle = segmentTitle,
-                        items = newsFeedList(newsFeedsState),
-                        showActionBar = itemList.last() == item ||
+                        newsFeeds = newsFeedList(newsFeedsState),
+                        isLastItem = itemList.last() == item ||
                                 (itemList.last() is SpacerItem && itemList.size > 1 && itemList[itemList.size - 2] == item),
                         bookmarkListener = bookmarkListener
                     )
@@ -73,10 +70,10 @@ internal class NewsFeedItemsContent(
                 mode = mode,
                 activity = activity,
                 viewModel = viewModel,
-                item = item.newsItem,
+                newsItem = item.newsItem,
                 segmentTitle = segmentTitle,
-                items = newsFeedList(newsFeedsState),
-                lastItem = itemList.last() == item,
+                newsFeeds = newsFeedList(newsFeedsState),
+                isLastItem = itemList.last() == item,
                 bookmarkListener = bookmarkListener
             )
             is BreakingNewsItem3 -> BreakingNewsItemView(
@@ -85,7 +82,7 @@ internal class NewsFeedItemsContent(
                 viewModel = viewModel,
                 item = item.newsItem,
                 segmentTitle = segmentTitle,
-                items = newsFeedList(newsFeedsState)
+                newsFeeds = newsFeedList(newsFeedsState)
             )
             is AutoLoadMoreType ->
                 AutoLoadMoreView(
@@ -94,12 +91,12 @@ internal class NewsFeedItemsContent(
                     segmentTitle = segmentTitle
                 )
             is Carousel3 -> Carousel(
-                carouselTiles = item.items,
-                itemClick = ::CarouselItemClick.invoke(activity)
+                items = item.items,
+                onItemSelected = NewsFeedListCarouselClick(activity)
             )
             is LiveVideoCarousel -> LiveVideoCarousel(
                 activity = activity,
-                newsitems = item.newsItems
+                newsItems = item.newsItems
             )
             is WeatherAlertsItem ->
                 WeatherAlertsView(activity,itemList)
@@ -114,3 +111,7 @@ internal class NewsFeedItemsContent(
     }
 
 }
+
+// The feeds behind the list (the state holds the NewsFeed3 pages shown).
+internal fun newsFeedList(newsFeedsState: State<List<Any>?>): List<NewsFeed3> =
+    newsFeedsState.value?.filterIsInstance<NewsFeed3>() ?: emptyList()

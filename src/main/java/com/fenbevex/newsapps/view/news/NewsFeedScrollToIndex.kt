@@ -23,3 +23,9 @@ internal suspend fun scrollToNewsItem(
         setNewsFeedScrollIndex(scrollToIndex, -2)
     }
 }
+
+internal fun newsFeedScrollIndex(scrollToIndex: MutableState<Int>): Int = scrollToIndex.value
+
+internal fun setNewsFeedScrollIndex(scrollToIndex: MutableState<Int>, index: Int) {
+    scrollToIndex.value = index
+}

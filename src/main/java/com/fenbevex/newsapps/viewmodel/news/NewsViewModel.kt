@@ -101,18 +101,18 @@ class NewsViewModel: BaseViewModel() {
     }
 
     fun getSegmentStories(segmentTitle: String, manualRefresh: Boolean = false) {
+        // If sections never loaded (shelf error happened) and no feeds exist yet, retry getNews
+        // once; onceNewsFromEmpty stops a second retry until a callback resets it.
+        if(segmentData3.isEmpty() && onceShelfError && !onceNewsFromEmpty) {
+            onceNewsFromEmpty = true
+            getNews()
+            return
+        }
+
         // Feed links come from segmentNewsTabs3, which is only filled after sections download, so
         // earlier calls would find no URL.
         if(!sectionsDownloaded)
             return
-
-        // If sections never loaded (shelf error happened) and no feeds exist yet, retry getNews
-        // once; onceNewsFromEmpty stops a second retry until a callback resets it.
-        if(segmentData.isEmpty() && onceShelfError && !onceNewsFromEmpty) {
-            getNews()
-            onceNewsFromEmpty = true
-            return
-        }
 
         if(manualRefresh)
             refreshing.postValue(true)

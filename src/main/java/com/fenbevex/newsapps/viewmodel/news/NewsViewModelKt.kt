@@ -1,10 +1,10 @@
 package com.fenbevex.newsapps.viewmodel.news
 
-private const val LOG_TAG_DATA = "Top Stories data"
-private const val LOG_TAG_SEGMENT_DATA = "Segment feed data"
-private const val LOG_TAG_DATA_LOADING = "Data loading"
-private const val SEGMENT_TITLES_LOG_MSG_FORMAT = "Segment titles %s"
-private const val DATA_LOADED_LOG_MSG_FORMAT = "%s loaded, %d/%d"
+internal const val LOG_TAG_DATA = "Top Stories data"
+internal const val LOG_TAG_SEGMENT_DATA = "Segment feed data"
+internal const val LOG_TAG_DATA_LOADING = "Data loading"
+internal const val SEGMENT_TITLES_LOG_MSG_FORMAT = "Segment titles %s"
+internal const val DATA_LOADED_LOG_MSG_FORMAT = "%s loaded, %d/%d"
 
 /**
  * Public because it is compared with the stored home-screen preference value.
@@ -14,6 +14,6 @@ const val MOST_RECENT_TITLE = "Most Recent"
  * Also the default when no home-screen preference is stored.
  */
 const val COMBO_FEED_TITLE = "Top News"
-private const val LOCAL_TITLE = "Local News"
-private const val NATIONAL_TITLE = "National"
-private const val SPORTS_TITLE = "Sports"
+internal const val LOCAL_TITLE = "Local News"
+internal const val NATIONAL_TITLE = "National"
+internal const val SPORTS_TITLE = "Sports"

@@ -127,7 +127,7 @@ class StoryBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         // Each resume adds another subscription; all of them are disposed only in onDestroy.
-        val BookmarksDisposable = bookmarksRepository.savedBookmarkIdsObservable
+        val BookmarksDisposable = bookmarksRepository.getSavedBookmarkIdsObservable()
             .subscribe({ bookmarkIds ->
                 for (id in bookmarkIds) {
                     if (id == newsItem3.cmsId) {
