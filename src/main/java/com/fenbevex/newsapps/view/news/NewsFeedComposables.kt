@@ -799,11 +799,12 @@ fun NewsItemView(
             }
 
             NewsImage(
-                modifier = Modifier
+                Modifier
                     .padding(top = 22.dp, bottom = 22.dp)
-                    .size(width = 118.dp, height = 89.dp)
-                    .clip(RoundedCornerShape(5.dp)),
-                imageUrl = newsItem.imageUrl(ImageSize.PHONE_THUMBNAIL)
+                    .size(width = 118.dp, height = 89.dp),
+                5,
+                imageUrl = newsItem.imageUrl(ImageSize.PHONE_THUMBNAIL),
+                placeHolder = null
             )
         }
 

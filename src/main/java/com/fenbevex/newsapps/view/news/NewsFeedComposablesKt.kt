@@ -222,8 +222,8 @@ fun LiveVideoItem(activity: BaseActivity, newsItem: NewsItem, hasEndMargin: Bool
                     onClick = {
                         customClickHandler?.invoke()
                             ?: run { activity.openSingleVideoItem(newsItem) }
-                    })
-                .clip(RoundedCornerShape(5.dp)),
+                    }),
+            imageRadius = 5,
             imageUrl = newsItem.thumbnailUrl
                 ?: placeholderImageResource
         )

@@ -13,6 +13,7 @@ import com.fenbevex.newsapps.activity.base.BaseActivity
 import com.fenbevex.newsapps.model.news.v3.NewsFeed3
 import com.fenbevex.newsapps.model.news.v3.NewsItem3
 import com.fenbevex.newsapps.view.base.ComposeAdProvider
+import com.fenbevex.newsapps.view.base.isTablet
 import com.fenbevex.newsapps.viewmodel.news.NewsViewModel
 import com.fenbevex.newsapps.viewmodel.search.SearchViewModel
 
@@ -39,12 +40,15 @@ internal class NewsFeedGridItemContent(
         // Items whose type is not matched below render nothing, leaving the cell empty.
         when (val newsItem = items[index]) {
             is NewsItem3 -> {
-                // An item typed "ad" becomes an ad slot instead of a story; the unique id falls
+                // An item typed "ad" becomes an ad slot instead of a story; the descriptor falls
                 // back to the view model's class name when there is no segment title.
                 if (newsItem.type == "ad") {
                     adProvider.AdItem(
                         uniqueId = segmentTitle ?: viewModel::class.java.simpleName,
                         category = adCategoryForSegment(segmentTitle, adCategory),
+                        gradientBackground = !isTablet(),
+                        divider = false,
+                        showLabel = isTablet(),
                     )
                 } else {
                     // Cells in the first row (index below cols) get a top margin on segment feeds

@@ -14,6 +14,7 @@ import com.fenbevex.newsapps.activity.base.BaseActivity
 import com.fenbevex.newsapps.model.news.v3.NewsFeed3
 import com.fenbevex.newsapps.model.news.v3.NewsItem3
 import com.fenbevex.newsapps.view.base.ComposeAdProvider
+import com.fenbevex.newsapps.view.base.isTablet
 
 /**
  * Content of one news feed list entry, chosen by the type of the item
@@ -42,12 +43,15 @@ internal class NewsFeedItemsContent(
         when (val item = unwrappedItems[index]) {
             is NewsItem3 -> {
                 // A NewsItem3 whose type is exactly "ad" is drawn as an ad slot rather than as a
-                // story. The ad's unique id falls back to the view model's class name when
+                // story. The ad segment falls back to the view model's class name when
                 // segmentTitle is null.
                 if (item.type == "ad") {
                     adProvider.AdItem(
                         uniqueId = segmentTitle ?: viewModel::class.java.simpleName,
                         category = adCategoryForSegment(segmentTitle, adCategory),
+                        gradientBackground = isTablet().not(),
+                        divider = isTablet().not(),
+                        showLabel = isTablet(),
                     )
                 } else {
                     // isLastItem is true for the final story. That is either the last entry, or
