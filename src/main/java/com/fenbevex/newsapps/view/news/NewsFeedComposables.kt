@@ -46,6 +46,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
@@ -112,6 +113,8 @@ private const val MOST_RECENT_FEED_TITLE = "most recent"
  */
 private const val LIST_CD_FORMAT = "%s List"
 private const val SLASH = "/"
+private const val BREAKING_LABEL = "BREAKING NEWS"
+private const val ALERT_LABEL = "ALERT"
 
 // Top-level news feed composable: picks the feed's loading, refreshing and list state
 // from the view model and lays out the swipe-to-refresh container with either the grid,
@@ -915,6 +918,97 @@ fun WeatherAlertsView(activity: BaseActivity, items: List<Any?>) {
     })
 }
 
+// Breaking (or alert) banner on a light theme: the whole banner takes the label's colour.
+@Composable
+fun BanneredNewsItemLight(title: String, isAlert: Boolean, isTablet: Boolean, onClick: () -> Unit) {
+    BanneredNewsItem(
+        title, isAlert, isTablet, bannerColor(isAlert), colorResource(R.color.white),
+        colorResource(R.color.white), onClick
+    )
+}
+
+// Breaking (or alert) banner on a dark theme: a dark banner with the label in its colour.
+@Composable
+fun BanneredNewsItemDark(title: String, isAlert: Boolean, isTablet: Boolean, onClick: () -> Unit) {
+    BanneredNewsItem(
+        title, isAlert, isTablet, colorResource(R.color.color_primary_alt), bannerColor(isAlert),
+        colorResource(R.color.color_on_primary), onClick
+    )
+}
+
+@Composable
+private fun bannerColor(isAlert: Boolean): Color =
+    colorResource(if (isAlert) R.color.color_accent else R.color.live_video_color)
+
+@Composable
+private fun BanneredNewsItem(
+    title: String,
+    isAlert: Boolean,
+    isTablet: Boolean,
+    background: Color,
+    labelColor: Color,
+    titleColor: Color,
+    onClick: () -> Unit
+) {
+    val label = if (isAlert) ALERT_LABEL else BREAKING_LABEL
+    val margin = if (isTablet) 10.dp else 20.dp
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = margin, top = 10.dp, end = margin)
+            .clip(RoundedCornerShape(5.dp))
+            .background(background)
+            .clickable(onClick = onClick)
+            .semantics(mergeDescendants = true) { contentDescription = "$label $title" }
+            .padding(15.dp)
+    ) {
+        NewsText(text = label, color = labelColor, fontSize = 12.sp, fontWeight = FontWeight.ExtraBold)
+        NewsText(
+            modifier = Modifier.padding(top = 5.dp),
+            text = title,
+            color = titleColor,
+            fontSize = 18.sp,
+            fontWeight = FontWeight.SemiBold
+        )
+    }
+}
+
+// Row of the closings and weather alerts counts (WeatherAlertsType.amt); a type with none is left
+// out. Above a breaking banner (which brings its own top margin) the row needs no bottom margin;
+// the weather tab supplies its own side margins.
+@Composable
+fun WeatherAlerts(
+    hasBreakingNews: Boolean = false,
+    isWeather: Boolean = false,
+    onViewClosings: () -> Unit,
+    onViewWeatherAlerts: () -> Unit
+) {
+    val side = if (isWeather) 0.dp else if (isTablet()) 10.dp else 20.dp
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = side, top = 10.dp, end = side, bottom = if (hasBreakingNews) 0.dp else 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(10.dp)
+    ) {
+        WeatherAlertsType.values().forEach { type ->
+            val amt = type.amt ?: 0
+            if (amt > 0) {
+                NewsText(
+                    modifier = Modifier
+                        .clip(RoundedCornerShape(5.dp))
+                        .background(colorResource(if (type == WeatherAlertsType.CLOSINGS) R.color.color_accent else R.color.live_video_color))
+                        .clickable(onClick = if (type == WeatherAlertsType.CLOSINGS) onViewClosings else onViewWeatherAlerts)
+                        .padding(horizontal = 12.dp, vertical = 8.dp),
+                    text = "${type.displayName} ($amt)",
+                    color = colorResource(R.color.white),
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.SemiBold
+                )
+            }
+        }
+    }
+}
+
 // While more items exist, requests the next page and shows a progress spinner.
 @Composable
 fun AutoLoadMoreView(mode: Mode, viewModel: ViewModel, segmentTitle: String? = null) {
@@ -926,12 +1020,13 @@ fun AutoLoadMoreView(mode: Mode, viewModel: ViewModel, segmentTitle: String? = n
         (viewModel as SearchViewModel).hasNext()
     }
     if (hasNext) {
-        // The next page is requested during composition, so each recomposition while hasNext is
-        // true repeats the request.
-        if (mode == Mode.NORMAL) {
-            (viewModel as NewsViewModel).moreSegmentStories(segmentTitle!!)
-        } else {
-            (viewModel as SearchViewModel).moreResults()
+        // The next page is requested once each time this row enters the composition.
+        LaunchedEffect(Unit) {
+            if (mode == Mode.NORMAL) {
+                (viewModel as NewsViewModel).moreSegmentStories(segmentTitle!!)
+            } else {
+                (viewModel as SearchViewModel).moreResults()
+            }
         }
         // The spinner sits centred in a full-width 80dp row, whatever the box's TopStart
         // alignment.
