@@ -46,7 +46,7 @@ import com.fenbevex.newsapps.model.weather.DailyForecast
 import com.fenbevex.newsapps.model.weather.HourlyForecast
 import com.fenbevex.newsapps.view.base.NewsText
 import com.fenbevex.newsapps.view.base.TextFieldNoPadding
-import com.fenbevex.newsapps.view.base.figtree
+import com.fenbevex.newsapps.view.base.Figtree
 import com.fenbevex.newsapps.view.base.isLandscape
 import com.fenbevex.newsapps.view.base.isLargeDisplayScale
 import com.fenbevex.newsapps.view.base.isTablet
@@ -122,8 +122,8 @@ fun LocationToolbarView(
     viewModel: WeatherViewModel,
 ) {
     val weatherFeedState = viewModel.weatherData.observeAsState()
-    val isLocationLoadingState = viewModel.isLocationLoading().observeAsState(false)
-    val isCurrentLocationState = viewModel.isCurrentLocation().observeAsState(false)
+    val isLocationLoadingState = viewModel.isLocationLoading.observeAsState(false)
+    val isCurrentLocationState = viewModel.isCurrentLocation.observeAsState(false)
 
     val weatherFeed = weatherFeedState.value
     // A missing city or state falls back to "" so the description format still gets both
@@ -298,7 +298,7 @@ fun WeatherSearchBarView(
                 textStyle = TextStyle(
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = figtree
+                    fontFamily = Figtree
                 ),
                 colors = TextFieldDefaults.textFieldColors(
                     textColor = Color.White,

@@ -134,7 +134,7 @@ fun ImageViewTouchComposeView(
     // Determine the modifier based on the screen type and orientation
     val modifier = if (!isTablet()) {
         // For mobile devices
-        val screenAspectRatio = Utils.getWidthPx(context) / Utils.getHeightPx(context as Activity)
+        val screenAspectRatio = Utils.getWidthPx(context).toFloat() / Utils.getHeightPx(context as Activity)
         // 1.78 is roughly 16:9. On screens wider than that, such as 2400x1080 (about 2.22),
         // filling the width would make a 16:9 box taller than the screen, so the height is filled
         // instead.
@@ -282,9 +282,9 @@ fun CaptionNewsText(text: String) {
     NewsText(
         modifier = Modifier.fillMaxWidth(),
         text = text,
-        textColor = colorResource(id = R.color.color_on_primary),
-        size = 14.sp,
-        weight = FontWeight.SemiBold)
+        color = colorResource(id = R.color.color_on_primary),
+        fontSize = 14.sp,
+        fontWeight = FontWeight.SemiBold)
 }
 
 @Composable
@@ -292,9 +292,9 @@ fun CopyrightNewsText(text: String, fontSize: TextUnit) {
     NewsText(
         modifier = Modifier.fillMaxWidth(),
         text = text,
-        textColor = colorResource(id = R.color.color_on_primary),
-        size = fontSize,
-        weight = FontWeight.Normal)
+        color = colorResource(id = R.color.color_on_primary),
+        fontSize = fontSize,
+        fontWeight = FontWeight.Normal)
 }
 
 private const val NO_CAPTION_TEXT = "No image caption"
