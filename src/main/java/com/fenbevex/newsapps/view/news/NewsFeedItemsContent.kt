@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModel
 
 import com.fenbevex.newsapps.activity.base.BaseActivity
+import com.fenbevex.newsapps.model.news.v3.NewsFeed3
 import com.fenbevex.newsapps.model.news.v3.NewsItem3
 import com.fenbevex.newsapps.view.base.ComposeAdProvider
 import com.fenbevex.newsapps.view.base.isTablet
@@ -28,16 +29,16 @@ internal class NewsFeedItemsContent(
     private val viewModel: ViewModel,
     private val segmentTitle: String?,
     private val newsFeedsState: State<List<Any>?>,
-    private val bookmarkListener: (bookmarked: NewsItem3) -> Unit,
+    private val bookmarkListener: ((bookmarked: Boolean) -> Unit)?,
     private val itemList: List<Any>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     /**
      * Renders the feed entry at index in itemList. The when statement checks the entry's class,
      * and a class not listed draws nothing. Index must be within itemList, otherwise the lookup
      * throws.
      */
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val unwrappedItems = itemList
         when (val item = unwrappedItems[index]) {
             is NewsItem3 -> {
@@ -53,17 +54,17 @@ internal class NewsFeedItemsContent(
                         showLabel = isTablet(),
                     )
                 } else {
-                    // showActionBar is true for the final story. That is either the last entry, or
+                    // isLastItem is true for the final story. That is either the last entry, or
                     // the second to last when a trailing SpacerItem follows it; the size check
                     // keeps itemList[size - 2] in range for a one-entry list.
                     NewsItemView(
                         mode = mode,
                         activity = activity,
                         viewModel = viewModel,
-                        item = item,
+                        newsItem = item,
                         segmentTitle = segmentTitle,
-                        items = newsFeedList(newsFeedsState),
-                        showActionBar = itemList.last() == item ||
+                        newsFeeds = newsFeedList(newsFeedsState),
+                        isLastItem = itemList.last() == item ||
                                 (itemList.last() is SpacerItem && itemList.size > 1 && itemList[itemList.size - 2] == item),
                         bookmarkListener = bookmarkListener
                     )
@@ -73,10 +74,10 @@ internal class NewsFeedItemsContent(
                 mode = mode,
                 activity = activity,
                 viewModel = viewModel,
-                item = item.newsItem,
+                newsItem = item.newsItem,
                 segmentTitle = segmentTitle,
-                items = newsFeedList(newsFeedsState),
-                lastItem = itemList.last() == item,
+                newsFeeds = newsFeedList(newsFeedsState),
+                isLastItem = itemList.last() == item,
                 bookmarkListener = bookmarkListener
             )
             is BreakingNewsItem3 -> BreakingNewsItemView(
@@ -85,7 +86,7 @@ internal class NewsFeedItemsContent(
                 viewModel = viewModel,
                 item = item.newsItem,
                 segmentTitle = segmentTitle,
-                items = newsFeedList(newsFeedsState)
+                newsFeeds = newsFeedList(newsFeedsState)
             )
             is AutoLoadMoreType ->
                 AutoLoadMoreView(
@@ -94,12 +95,12 @@ internal class NewsFeedItemsContent(
                     segmentTitle = segmentTitle
                 )
             is Carousel3 -> Carousel(
-                carouselTiles = item.items,
-                itemClick = ::CarouselItemClick.invoke(activity)
+                items = item.items,
+                onItemSelected = NewsFeedListCarouselClick(activity)
             )
             is LiveVideoCarousel -> LiveVideoCarousel(
                 activity = activity,
-                newsitems = item.newsItems
+                newsItems = item.newsItems
             )
             is WeatherAlertsItem ->
                 WeatherAlertsView(activity,itemList)
@@ -114,3 +115,7 @@ internal class NewsFeedItemsContent(
     }
 
 }
+
+// The feeds behind the list (the state holds the NewsFeed3 pages shown).
+internal fun newsFeedList(newsFeedsState: State<List<Any>?>): List<NewsFeed3> =
+    newsFeedsState.value?.filterIsInstance<NewsFeed3>() ?: emptyList()
