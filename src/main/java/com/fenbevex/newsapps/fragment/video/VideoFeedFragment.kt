@@ -86,7 +86,7 @@ class VideoFeedFragment : ComposeFragment() {
           scrollToItemState = scrollToItemState,
           landscapeState = landscapeState,
           appBarOffsetState = appBarOffsetState,
-          onVideoButton = { videoNewsItem, _ -> viewModel.setStartVideo(videoNewsItem) }
+          itemClickListener = { videoNewsItem, _ -> viewModel.setStartVideo(videoNewsItem) }
         )
       }
     }
@@ -114,8 +114,7 @@ class VideoFeedFragment : ComposeFragment() {
   }
 
   private fun setTabletMargins() {
-    val composeView = getComposeView()
-    // Start and end use the same 10dp, converted to pixels for the current density.
+        // Start and end use the same 10dp, converted to pixels for the current density.
     val startMargin = Utils.dipToPx(requireContext(), SIDE_MARGIN_TABLET)
     val endMargin = Utils.dipToPx(requireContext(), SIDE_MARGIN_TABLET)
     composeView.setPadding(startMargin, 0, endMargin, 0)

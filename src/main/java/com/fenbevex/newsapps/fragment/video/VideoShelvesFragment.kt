@@ -41,7 +41,7 @@ class VideoShelvesFragment : ComposeFragment() {
   }
 
   private fun setComposeContent() {
-    getComposeView().setContent {
+    composeView.setContent {
       VideoShelvesView(viewModel, allShelves, shelves)
     }
   }

@@ -62,7 +62,7 @@ class WatchTabFragment : BaseFragment(), ActiveFragment {
     ): View {
         _viewBinding = FragmentWatchTabBinding.inflate(inflater, container, false)
 
-        setAppBar(viewBinding.appBar)
+        appBar = viewBinding.appBar
 
         toolbarContainer = viewBinding.composeViewToolbar
         currentlyPlayingContainer = viewBinding.frameLayoutCurrentPlayingContainer
@@ -83,7 +83,7 @@ class WatchTabFragment : BaseFragment(), ActiveFragment {
 
         // These heights are captured before anything changes them. showLandscape() sets both to 0,
         // and showNormal() writes these saved values back.
-        appBarHeight = getAppBar()?.layoutParams?.height ?: 0
+        appBarHeight = appBar?.layoutParams?.height ?: 0
         feedContainerHeight = videoFeedContainer.layoutParams.height
 
         showNormal()
@@ -92,13 +92,13 @@ class WatchTabFragment : BaseFragment(), ActiveFragment {
         // The bar counts as fully collapsed when the offset's magnitude equals totalScrollRange.
         // For example, with a range of 200, an offset of -200 gives collapsed. showNormal() uses
         // this to restore the same expanded or collapsed state.
-        getAppBar()?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+        appBar?.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             appBarCollapsed = (abs(verticalOffset) - appBarLayout.totalScrollRange) == 0
         })
 
         // Observing with viewLifecycleOwner ties the observer to the view. A recreated view
         // registers a new observer without the old one firing into a destroyed binding.
-        viewModel.getStartVideo().observe(viewLifecycleOwner) {
+        viewModel.startVideo.observe(viewLifecycleOwner) {
             showCurrentlyPlayingFragment()
             WatchTimeAnalytics.logWatchTime()
 
@@ -172,7 +172,7 @@ class WatchTabFragment : BaseFragment(), ActiveFragment {
             val fragment = VideoFeedFragment.create()
             // The feed is registered for app bar offset changes as soon as it is created. This
             // happens once, because later calls skip it when videoFeedFragment is set.
-            getAppBarOffsetListeners().add(fragment)
+            appBarOffsetListeners.add(fragment)
             childFragmentManager.beginTransaction()
                     .replace(R.id.constraint_layout_video_feed_container, fragment)
                     .commit()
@@ -187,10 +187,10 @@ class WatchTabFragment : BaseFragment(), ActiveFragment {
             setTabVisibility(View.GONE)
         }
 
-        getAppBar()?.let {
+        appBar?.let {
             // Setting the height to 0 hides the app bar in phone landscape. The value in
             // appBarHeight is kept so it can be restored.
-            it.layoutParams = getAppBar()?.layoutParams?.apply { height = 0 }
+            it.layoutParams = appBar?.layoutParams?.apply { height = 0 }
         }
 
         videoFeedContainer.layoutParams.apply { height = 0 }.also { layoutParams ->
@@ -206,20 +206,20 @@ class WatchTabFragment : BaseFragment(), ActiveFragment {
     }
 
     fun enterTabletFullscreen() {
-        currentlyPlayingFragment?.setTabletFullscreen(true)
+        currentlyPlayingFragment?.tabletFullscreen = true
         showLandscape()
     }
 
     fun exitTabletFullscreen() {
-        currentlyPlayingFragment?.setTabletFullscreen(false)
+        currentlyPlayingFragment?.tabletFullscreen = false
         showNormal()
     }
 
     private fun showNormal() {
         showVideoFeedFragment()
 
-        getAppBar()?.let {
-            it.layoutParams = getAppBar()?.layoutParams?.apply { height = appBarHeight }
+        appBar?.let {
+            it.layoutParams = appBar?.layoutParams?.apply { height = appBarHeight }
         }
 
         videoFeedContainer.layoutParams.apply { height = feedContainerHeight }.also { layoutParams ->
@@ -227,10 +227,10 @@ class WatchTabFragment : BaseFragment(), ActiveFragment {
         }
 
         // This re-expands the bar unless it was fully collapsed before.
-        getAppBar()?.setExpanded(!appBarCollapsed)
+        appBar?.setExpanded(!appBarCollapsed)
 
         // While the tablet player is fullscreen, the system UI and tabs stay hidden.
-        if (currentlyPlayingFragment?.getTabletFullscreen() != true) {
+        if (currentlyPlayingFragment?.tabletFullscreen != true) {
             showSystemUI()
             (activity as NewsTabsActivity).apply {
                 setTabVisibility(View.VISIBLE)
@@ -252,7 +252,7 @@ class WatchTabFragment : BaseFragment(), ActiveFragment {
         super.onConfigurationChanged(newConfig)
         // Configuration changes are ignored unless this is the active tab. This prevents a hidden
         // Watch tab from hiding the tabs or resizing its views.
-        if ((requireActivity() as NewsTabsActivity).getActiveFragment() != this) return
+        if ((requireActivity() as NewsTabsActivity).activeFragment != this) return
 
         // Phones get the full landscape player. Tablets keep the app bar and feed and only change
         // layouts.
@@ -275,7 +275,7 @@ class WatchTabFragment : BaseFragment(), ActiveFragment {
         if (!once) {
             viewModel.loadShelfVideos(true, 0)
 
-            if (viewModel.getComboVideo() != null) {
+            if (viewModel.comboVideo != null) {
                 viewModel.playComboVideoNowOrAfterData()
             } else {
                 shouldAutoplay(requireContext()) { autoplay ->
@@ -289,7 +289,7 @@ class WatchTabFragment : BaseFragment(), ActiveFragment {
         currentlyPlayingFragment?.watchResume(true)
 
         // When a combo video is set, it is reloaded and played on every show.
-        if (once && viewModel.getComboVideo() != null) {
+        if (once && viewModel.comboVideo != null) {
             viewModel.loadShelfVideos(true, 0)
             viewModel.playComboVideoNowOrAfterData()
         }
@@ -330,7 +330,7 @@ class WatchTabFragment : BaseFragment(), ActiveFragment {
     private fun shouldAutoplay(context: Context, callback: (Boolean) -> Unit) {
         // If the preference read fails, the error is swallowed and the callback is never invoked.
         // In that case no default live stream is requested.
-        disposables.add(
+        disposables += (
             prefsRepository.getStringPreference("watch_autoplay", "Wi-Fi Only")
                 .subscribe(
                     { autoPlayPref ->

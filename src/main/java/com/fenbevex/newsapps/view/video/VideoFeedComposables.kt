@@ -90,7 +90,7 @@ fun VideoFeedView(
     currentVideoState: MutableState<NewsItem>,
     scrollToItemState: MutableState<Int> = mutableStateOf(-2),
     landscapeState: MutableState<Boolean>,
-    appBarOffsetState: MutableState<Pair<AppBarLayout, Int>>? = null,
+    appBarOffsetState: MutableState<Pair<AppBarLayout, Int>?>? = null,
     itemClickListener: (NewsItem, List<NewsFeed>) -> Unit,
     emptyStateCallback: ((Boolean) -> Unit)? = null,
     loadingViewOffsetY: Dp = (-80).dp,
@@ -139,7 +139,7 @@ fun VideoFeedView(
         onRefresh = {
             when (viewModel) {
                 is WatchViewModel -> {
-                    viewModel.refreshShelfVideos(loading = true, refreshVideos = true)
+                    viewModel.refreshShelfVideos(updateUI = true, manualRefresh = true)
                 }
                 is SearchViewModel -> {
                     viewModel.refreshData()
@@ -204,7 +204,7 @@ fun VideoFeedList(
     allVideos: List<NewsFeed>,
     currentVideoState: MutableState<NewsItem>,
     scrollToItemState: MutableState<Int>,
-    appBarOffsetState: MutableState<Pair<AppBarLayout, Int>>? = null,
+    appBarOffsetState: MutableState<Pair<AppBarLayout, Int>?>? = null,
     itemClickListener: (NewsItem, List<NewsFeed>) -> Unit,
     emptyStateCallback: ((Boolean) -> Unit)? = null,
 ) {
@@ -267,7 +267,7 @@ fun VideoFeedGrid(
     currentVideoState: MutableState<NewsItem>,
     scrollToItemState: MutableState<Int>,
     landscapeState: MutableState<Boolean>,
-    appBarOffsetState: MutableState<Pair<AppBarLayout, Int>>? = null,
+    appBarOffsetState: MutableState<Pair<AppBarLayout, Int>?>? = null,
     itemClickListener: (NewsItem, List<NewsFeed>) -> Unit,
     emptyStateCallback: ((Boolean) -> Unit)? = null,
 ) {

@@ -33,8 +33,8 @@ import com.fenbevex.newsapps.viewmodel.video.WatchViewModel
 @Composable
 fun VideoShelvesView(
     viewModel: WatchViewModel,
-    allShelves: MutableList<VideoShelf>,
-    shelves: MutableList<VideoShelf>
+    allShelves: List<VideoShelf>,
+    shelves: List<VideoShelf>
 ) {
 
     // Selection starts at the first visible shelf, or an empty VideoShelf when shelves is empty so

@@ -10,8 +10,6 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 
-private const val UNDERSCORE = "_"
-
 class ContinuousPlaybackViewModel : BaseViewModel() {
 
     var viewState: MutableLiveData<ContinuousPlayViewState> = MutableLiveData()

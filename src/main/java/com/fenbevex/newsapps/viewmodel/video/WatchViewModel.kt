@@ -30,6 +30,7 @@ class WatchViewModel : BaseViewModel() {
     private val videosCache = hashMapOf<Int, List<NewsFeed>>()
     var comboVideo: NewsItem? = null
     private var startFirstVideo = false
+    private var startFirstVideoAutoplay = true
     private var startComboVideo = false
     private var videoShelvesPos = 0
     private var testLatency = false
@@ -61,7 +62,7 @@ class WatchViewModel : BaseViewModel() {
                         else loading.value = false
                         // On failure a single default shelf pointing at the media URL is
                         // published, so the screen still has one shelf to load.
-                        val s = VideoShelves().apply { shelves.add(
+                        val s = VideoShelves().apply { shelves = listOf(
                             VideoShelf().withTitle(DEFAULT_SHELF_TITLE).withUrl(urls.media)
                         ) }
 
@@ -170,7 +171,7 @@ class WatchViewModel : BaseViewModel() {
                 // is started.
                 loadShelfVideos(true, pos)
                 val newsItem = newsFeeds.first().getNewsItemAtPosition(0)!!
-                setStartVideo(newsItem, startMuted = false)
+                setStartVideo(newsItem, startFirstVideoAutoplay, startMuted = false)
                 setCurrentVideo(newsItem)
                 // Set then cleared, so observers see a one-time signal and a later observer does
                 // not replay it; false here, true for the combo video.
@@ -193,7 +194,7 @@ class WatchViewModel : BaseViewModel() {
     private fun updateEmptyShelf(pos: Int) {
         if (shelves.value == null) return
         val s = shelves.value!!
-        s.shelves[pos].setEmpty(true)
+        s.shelves[pos].isEmpty = true
         // Reassigned to itself so observers are notified after the shelf is flagged in place.
         shelves.value = shelves.value
     }
@@ -272,6 +273,7 @@ class WatchViewModel : BaseViewModel() {
         // Shelf 0 has not arrived yet; the video starts once its download completes.
         if (!videosCache.containsKey(0)) {
             startFirstVideo = true
+            startFirstVideoAutoplay = autoplay
             return
         }
 

@@ -148,9 +148,9 @@ class ContinuousVideoPlaybackContainerFragment : BaseFragment() {
         // The view model is shared with the activity, so it is cleared before this fragment's
         // inputs are written, or values from an earlier container would remain.
         viewModel.reset()
-        viewModel.startingUrl = startingUrl
-        viewModel.startingItem = startingItem
-        viewModel.videoSource = videoSource
+        viewModel.setStartingUrl(startingUrl)
+        viewModel.setStartingItem(startingItem)
+        viewModel.setVideoSource(videoSource)
         // Observed with the fragment as owner, not the view lifecycle, so states can arrive before
         // onCreateView or after onDestroyView.
         viewModel.viewState.observe(this) {
@@ -201,14 +201,14 @@ class ContinuousVideoPlaybackContainerFragment : BaseFragment() {
             adBase,
             adID
         )
-        val loopingEnabled = currentState?.isLoopingEnabled() ?: false
-        // The child player is built only once, on the first state that carries videos; later
-        // states fall to the else branch and show the error toast, even after a successful load.
+        val loopingEnabled = currentState?.isLoopingEnabled ?: false
+        // The child player is built only once, on the first state that carries videos; the error
+        // toast is for a first state without videos.
         if (!loaded && videos.isNotEmpty()) {
             continuousPlaybackFragment = ContinuousVideoPlaybackFragment2.create()
             continuousPlaybackFragment?.apply {
-                setLoopingEnabled(loopingEnabled)
-                setAutoplay(this@ContinuousVideoPlaybackContainerFragment.autoplay)
+                this.loopingEnabled = loopingEnabled
+                autoplay = this@ContinuousVideoPlaybackContainerFragment.autoplay
                 addListener(object: ContinuousVideoPlaybackFragment2.Listener {
                     override fun fullscreen(enter: Boolean) {
                         compositeListener.fullscreen(enter)
@@ -239,7 +239,7 @@ class ContinuousVideoPlaybackContainerFragment : BaseFragment() {
             }
             loaded = true
         }
-        else {
+        else if (!loaded) {
             Toast.makeText(requireContext(), getString(R.string.continuous_video_playback_error), Toast.LENGTH_SHORT).show()
         }
     }

@@ -431,7 +431,7 @@ class ContinuousVideoPlaybackFragment2 : BaseFragment() {
         var showAds = false
         // Only "live-video" and "video" item types can carry ads. Any other type never shows ads,
         // whatever the cadence.
-        val config = (getConfiguration().adsEnabled3)
+        val config = (configuration.adsEnabled3)
         when {
             newsItem.itemType.equals(
                 "live-video",

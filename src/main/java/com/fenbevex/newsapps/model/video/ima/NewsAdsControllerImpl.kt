@@ -126,9 +126,8 @@ class NewsAdsControllerImpl(val context: Context) : NewsAdsController,
         adPlayer.volume = volume
         for (cb in adCallbacks) {
             adMediaInfo?.let {
-                // IMA expects an integer volume, but the ExoPlayer volume is 0f to 1f, so toInt
-                // gives 0 for muted and 1 for full; any value in between truncates to 0.
-                cb.onVolumeChanged(it, volume.toInt())
+                // IMA expects a volume percentage, while the ExoPlayer volume is 0f to 1f.
+                cb.onVolumeChanged(it, (volume * 100).toInt())
             }
         }
     }
@@ -260,7 +259,7 @@ class NewsAdsControllerImpl(val context: Context) : NewsAdsController,
         playbackHandler.playbackOnAdStart()
     }
 
-    override fun getAdProgress(): VideoProgressUpdate {
+    override val adProgress: VideoProgressUpdate get() {
         val currentPosition = adPlayer.currentPosition
         val duration = adPlayer.duration
         val adProgress: VideoProgressUpdate
@@ -290,9 +289,8 @@ class NewsAdsControllerImpl(val context: Context) : NewsAdsController,
         adPlayer.stop()
     }
 
-    override fun getVolume(): Int {
-        return adPlayer.volume.toInt()
-    }
+    override val volume: Int
+        get() = (adPlayer.volume * 100).toInt()
 
     override fun addCallback(cb: VideoAdPlayer.VideoAdPlayerCallback?) {
         if (cb != null)
@@ -333,7 +331,7 @@ class NewsAdsControllerImpl(val context: Context) : NewsAdsController,
                 // the UI thread, where ExoPlayer must be accessed.
                 activity.runOnUiThread {
                     for (cb in adCallbacks) {
-                        cb.onAdProgress(adMediaInfo, getAdProgress())
+                        cb.onAdProgress(adMediaInfo, adProgress)
                     }
                 }
             }
