@@ -215,6 +215,7 @@ class VideoPlaybackFragment : BaseFragment(), NewsAdsController.NewsPlaybackHand
             it.release()
         }
         player = null
+        started = false
         _viewBinding = null
     }
 
@@ -235,11 +236,13 @@ class VideoPlaybackFragment : BaseFragment(), NewsAdsController.NewsPlaybackHand
         }
     }
 
+    private fun adCategory() = newsItem.meta.videoTag.ifBlank { newsItem.category.orEmpty() }
+
     private fun contentUrl() = newsItem.streamUrl ?: newsItem.m3u8Url ?: ""
 
     private fun liveStreamWithAdsUrl(width: Int, height: Int) = runCatching {
         AdTagUrlFactory.getStreamWithAdsUrl(
-            newsItem, width, height, newsItem.meta.channelSlug, newsItem.meta.videoTag, configuration
+            newsItem, width, height, newsItem.meta.channelSlug, adCategory(), configuration
         )
     }.getOrNull() ?: contentUrl()
 
@@ -252,7 +255,7 @@ class VideoPlaybackFragment : BaseFragment(), NewsAdsController.NewsPlaybackHand
         val binding = _viewBinding ?: return
         try {
             val adTagUrl = AdTagUrlFactory.getADTagForItem(
-                newsItem, width, height, newsItem.meta.channelSlug, newsItem.meta.videoTag, configuration
+                newsItem, width, height, newsItem.meta.channelSlug, adCategory(), configuration
             )
             val controller = NewsAdsControllerImpl(requireActivity())
             adsController = controller
@@ -269,12 +272,14 @@ class VideoPlaybackFragment : BaseFragment(), NewsAdsController.NewsPlaybackHand
     private fun prepareContent(url: String) {
         val contentPlayer = player ?: return
         if (contentPlayer.mediaItemCount > 0) return
-        if (url.isEmpty()) {
+        try {
+            // Throws for a stream type with no media source module (e.g. HLS without exoplayer-hls).
+            contentPlayer.setMediaItem(MediaItem.fromUri(url.ifEmpty { throw IllegalStateException("No stream URL") }), contentPosition)
+        } catch (e: IllegalStateException) {
             _viewBinding?.exoplayerVideoProgress?.visibility = View.GONE
             notifyListeners { it.error() }
             return
         }
-        contentPlayer.setMediaItem(MediaItem.fromUri(url), contentPosition)
         contentPlayer.prepare()
         contentPlayer.playWhenReady = !userPaused && !pausedByHost
     }
