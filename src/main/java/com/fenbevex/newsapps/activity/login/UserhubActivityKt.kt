@@ -56,15 +56,15 @@ fun LoginActivityView(activity: UserhubActivity, model: UserhubViewModel) {
 						val fragment: ComposeFragment? = when (action) {
 							ARG_LOGIN_ACTION -> {
 								LoginFragment().apply {
-									setDelegate(activity)
-									setViewDelegate(activity)
+									delegate = activity
+									viewDelegate = activity
 								}
 							}
 
 							ARG_REGISTER_ACTION -> {
 								RegistrationFragment().apply {
-									setDelegate(activity)
-									setViewDelegate(activity)
+									delegate = activity
+									viewDelegate = activity
 								}
 							}
 

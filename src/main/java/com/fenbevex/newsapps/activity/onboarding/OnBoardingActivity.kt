@@ -59,7 +59,7 @@ class OnBoardingActivity :
 
   private val configDelegates = mutableListOf<ConfigurationDelegate>()
 
-  override fun getBrandName(): String = getConfiguration().stationDetails.brandName
+  override val brandName: String get() = getConfiguration().stationDetails.brandName
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -232,7 +232,7 @@ class OnBoardingActivity :
       val onBoardingPage = OnBoardingPage.entries[position]
       val fragment = when (onBoardingPage) {
         OnBoardingPage.WELCOME -> OBWelcomeFragment()
-        OnBoardingPage.CREATE_ACCOUNT -> OBCreateAccountFragment.fragmentWithStationName(getBrandName())
+        OnBoardingPage.CREATE_ACCOUNT -> OBCreateAccountFragment.fragmentWithStationName(brandName)
         OnBoardingPage.LOGIN -> OBLoginFragment()
         OnBoardingPage.PUSH_SETTINGS -> OBPushSettingFragment()
       }

@@ -37,7 +37,7 @@ class LoginFragment : ComposeFragment() {
     override fun onViewCreated(composeView: ComposeView, savedInstanceState: Bundle?) {
         super.onViewCreated(composeView, savedInstanceState)
         // The title is set again each time the view is created.
-        requireActivity().title = getString(R.string.login_title)
+        requireActivity().title = getString(R.string.login_title, configuration.stationDetails.brandName)
         setComposeContent()
     }
 
@@ -46,7 +46,7 @@ class LoginFragment : ComposeFragment() {
      */
     fun setComposeContent() {
         composeView.setContent {
-            LoginView(viewDelegate = viewDelegate)
+            LoginView(delegate = viewDelegate)
         }
     }
 

@@ -96,15 +96,15 @@ class OBCreateAccountFragment : ComposeFragment(), ConfigurationDelegate, Naviga
     private fun setComposeContent() {
         // Replacing the content rebuilds the whole tree; the dialog and keyboard states live in
         // fields, so they survive a refresh.
-        getComposeView().setContent {
+        composeView.setContent {
             LoadingDialog(showDialog)
             NewsAlertDialog(alertDialogState)
 
             OBCreateAccountView(
-                delegate = this,
-                keyboardHeight = keyboardHeightState,
+                navigationDelegate = this,
+                keyboardHeightState = keyboardHeightState,
                 alertDialogState = alertDialogState,
-                retryRequest = retryRequestState
+                retryState = retryRequestState
             )
         }
     }

@@ -79,7 +79,7 @@ class OBLoginFragment : ComposeFragment(), ConfigurationDelegate, OBLoginViewDel
         composeView.setContent {
             LoadingDialog(showDialog)
             NewsAlertDialog(alertDialogState)
-            OBLoginView(delegate = this, height = keyboardHeightState, retryRefresh = retryRefreshState)
+            OBLoginView(delegate = this, keyboardHeightState = keyboardHeightState, retryState = retryRefreshState)
         }
     }
 

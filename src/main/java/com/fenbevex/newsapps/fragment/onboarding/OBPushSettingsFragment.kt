@@ -51,7 +51,7 @@ class OBPushSettingFragment : ComposeFragment(), ConfigurationDelegate,
         viewModel.setPushNotificationPermissionHandler(this)
         // Each permission result enables or disables push in the view model and then tells the
         // delegate the step is finished, whether granted or not.
-        viewModel.getPushPermissionGranted().observe(viewLifecycleOwner, { granted ->
+        viewModel.pushPermissionGranted.observe(viewLifecycleOwner, { granted ->
             if (granted) {
                 // Subscribes to every tag collected from the loaded items; nothing is passed for
                 // removal.
@@ -65,7 +65,7 @@ class OBPushSettingFragment : ComposeFragment(), ConfigurationDelegate,
 
     private fun setupPushSettings() {
 
-        viewModel.getPushTags().observe(viewLifecycleOwner, { items ->
+        viewModel.pushTags.observe(viewLifecycleOwner, { items ->
             this@OBPushSettingFragment.pushItems = items
             // Tags are only added to the set, never removed, so observing again keeps earlier
             // selections and duplicates collapse.
@@ -140,15 +140,13 @@ class OBPushSettingFragment : ComposeFragment(), ConfigurationDelegate,
     private fun startPermissionCheckPolling() {
         // Polls every 250 ms on the main thread until checkUpdateState sees the permission and
         // stops it.
-        disposables.add(
-            Observable.interval(
+        disposables += Observable.interval(
                 PERMISSION_POLL_INTERVAL_MS,
                 PERMISSION_POLL_INTERVAL_MS,
                 TimeUnit.MILLISECONDS
             )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { checkUpdateState() }
-        )
     }
 
     private fun stopPermissionCheckPolling() {
@@ -177,7 +175,7 @@ class OBPushSettingFragment : ComposeFragment(), ConfigurationDelegate,
                 PUSH_NOTIFICATIONS_PERMISSION_REQUEST_CODE
             )
         } else {
-            viewModel.getPushPermissionGranted().value = true
+            viewModel.pushPermissionGranted.value = true
         }
     }
 

@@ -23,13 +23,11 @@ class UAReady(private val context: Context) : UAirship.OnReadyCallback {
 
     private val packageNameWithoutProcess: String = context.getPackageName()
 
-    private var airshipListener: AirshipReceiverListener? = null
     /**
      * Stays null until Airship becomes ready in the main process.
      */
-    fun getAirshipListener(): AirshipReceiverListener? {
-        return airshipListener
-    }
+    var airshipListener: AirshipReceiverListener? = null
+        private set
 
     override fun onAirshipReady(uAirship: UAirship) {
         // The main process name equals the package name, so callbacks in any other process skip

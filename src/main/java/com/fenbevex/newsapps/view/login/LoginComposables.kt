@@ -31,15 +31,14 @@ fun LoginView(delegate: LoginViewDelegate) {
     Box(modifier = Modifier.padding(top = 30.dp)) {
         BaseLoginFormView(
             titleText = stringResource(R.string.login_title, configuration().stationDetails.brandName),
-            email = email,
+            username = email,
             password = password,
-            showReturnToSplashButton = true,
-            mainButtonText = buttonText,
+            buttonText = buttonText,
             sideMargin = sideMargin,
             forgotPasswordButtonPressed = {
                 delegate.forgotPasswordButtonPressed()
             },
-            mainButtonPressed = {
+            onSubmitClick = {
                 delegate.loginDelegate().login(email = email.value, password = password.value)
             }
         )

@@ -34,12 +34,12 @@ fun RegistrationView(delegate: RegistrationViewDelegate) {
 
     Box(modifier = Modifier.padding(top = 30.dp)) {
         BaseLoginFormView(
-            usernameText = usernameState,
-            passwordText = passwordState,
-            confirmPasswordText = confirmPasswordState,
+            username = usernameState,
+            password = passwordState,
+            confirmPassword = confirmPasswordState,
             buttonText = submitButtonText,
-            onSubmitAction = onEditorAction,
-            horizontalMargin = horizontalMargin,
+            onSubmitClick = onEditorAction,
+            sideMargin = horizontalMargin,
             topImageHeight = 45.dp
         )
     }

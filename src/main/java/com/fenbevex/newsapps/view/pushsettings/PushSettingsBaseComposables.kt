@@ -253,7 +253,7 @@ private fun showPushDeniedDialog(context: Context) {
         .content(context.getString(R.string.notification_permission_request_message))
         .positiveText(context.getString(R.string.notification_permission_positive_button))
         .onPositive { dialog, _ ->
-            openAppSystemSettings(context)
+            context.openAppSystemSettings()
             dialog.dismiss()
         }
         .negativeText(context.getString(R.string.notification_permission_negative_button))

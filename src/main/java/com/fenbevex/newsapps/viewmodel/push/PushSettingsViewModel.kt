@@ -2,6 +2,7 @@ package com.fenbevex.newsapps.viewmodel.push
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import com.fenbevex.newsapps.BuildConfig
 import com.fenbevex.newsapps.activity.onboarding.PushNotificationPermissionHandler
 import com.fenbevex.newsapps.model.push.PushItem
 import com.fenbevex.newsapps.model.push.PushTagItem
@@ -53,7 +54,7 @@ class PushSettingsViewModel : BaseViewModel() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    if ("katc" == "asnn") {
+                    if (BuildConfig.FLAVOR == "asnn") {
                         this.pushTags.value = it.filter { pushItem ->
                             !(pushItem as PushTagItem).tag.contains("weather")
                         }.toCollection(mutableListOf())

@@ -41,14 +41,14 @@ class RegistrationFragment : ComposeFragment() {
         super.onConfigurationChanged(newConfig)
         // Phones skip rebuilding on rotation; only tablets re-run setContent so the layout follows
         // the new configuration.
-        if (!isTablet) {
+        if (!isTablet()) {
             return
         }
         setComposeContent()
     }
 
     fun setComposeContent() =
-        with(getComposeView()) {
+        with(composeView) {
             setContent {
                 // viewDelegate must be assigned before onViewCreated, or this throws
                 // UninitializedPropertyAccessException.

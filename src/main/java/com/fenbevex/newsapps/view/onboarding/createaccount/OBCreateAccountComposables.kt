@@ -104,8 +104,8 @@ fun OBCreateAccountView(
                 NewsText(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.ob_create_account_text, brandName),
-                    textColor = colorResource(R.color.color_on_primary),
-                    textSize = 21.sp,
+                    color = colorResource(R.color.color_on_primary),
+                    fontSize = 21.sp,
                     textAlign = TextAlign.Center,
                     fontWeight = FontWeight.Bold
                     )
@@ -113,11 +113,13 @@ fun OBCreateAccountView(
                     .fillMaxWidth()
                     .height(20.dp))
                 BaseLoginFormView(
-                    usernameState = usernameState,
-                    passwordState = passwordState,
-                    confirmPasswordState = confirmPasswordState,
-                    buttonTextState = buttonTextState,
-                    isCreateAccount = true
+                    username = usernameState,
+                    password = passwordState,
+                    confirmPassword = confirmPasswordState,
+                    buttonText = buttonTextState,
+                    isOnboarding = true,
+                    hideSubmitButton = true,
+                    onSubmitClick = onSubmitClick
                 )
             },
             actions = {

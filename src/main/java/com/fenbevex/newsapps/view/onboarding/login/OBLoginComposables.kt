@@ -91,19 +91,18 @@ fun OBLoginView(
                         colorResource(R.color.color_on_primary),
                         21.sp,
                         fontWeight = FontWeight.Bold,
-                        alignment = TextAlign.Center
+                        textAlign = TextAlign.Center
                     )
                 }
                 Spacer(Modifier.fillMaxWidth().height(20.dp))
-                // hideSubmitButton is true because the button is drawn in the second slot;
-                // onSubmitClick still routes to the delegate, while the visible button calls the
-                // view model directly.
+                // hideSubmitButton is true because the button is drawn in the second slot; the
+                // keyboard's done action (onSubmitClick) logs in like that button.
                 BaseLoginFormView(
                     username = username,
                     password = password,
                     buttonText = buttonText,
                     isOnboarding = true,
-                    onSubmitClick = { delegate.onSubmit() },
+                    onSubmitClick = { userhubViewModel.login(context, username.value.trim(), password.value.trim()) },
                     hideSubmitButton = true,
                 )
             },

@@ -48,7 +48,7 @@ import com.fenbevex.newsapps.viewmodel.push.PushSettingsViewModel
 fun OnboardingPushSettingsView(
     delegate: OBPushSettingsViewDelegate,
     pushItems: List<PushItem>,
-    selectedPushTags: Set<String>,
+    selectedPushTags: MutableSet<String>,
     pushNotificationsEnabled: Boolean,
     pushEnabledOverride: Boolean,
     permissionDenied: Boolean,
@@ -65,7 +65,7 @@ fun OnboardingPushSettingsView(
     // Tablets get a larger bottom margin under the submit button: 50dp against 40dp on phones.
     val bottomMargin = if (isTablet()) 50.dp else 40.dp
     val submitButtonCd = stringResource(R.string.cd_submit_button)
-    // Only BasePushSettingsView's onEmpty callback sets this. It is remembered so the value
+    // Only BasePushSettingsView's emptyStateCallback sets this. It is remembered so the value
     // survives recomposition until the next report.
     var isEmpty by remember { mutableStateOf(false) }
 
@@ -109,8 +109,8 @@ fun OnboardingPushSettingsView(
                         pushNotificationsEnabled = pushNotificationsEnabled,
                         pushEnabledOverride = mutableStateOf(pushEnabledOverride),
                         permissionDenied = permissionDenied,
-                        itemSpacing = 5.dp,
-                        onEmpty = {
+                        sideMargin = 0.dp,
+                        emptyStateCallback = {
                             isEmpty = it
                         }
                     )
@@ -147,9 +147,9 @@ fun OnboardingPushSettingsView(
                 bottomMargin = bottomMargin
             )
         }
-        // When BasePushSettingsView reports an empty list through onEmpty, a full-size Box with a
-        // centred LoadingView is drawn after the Column, so it sits on top of the form. The flag
-        // starts false, so the form shows until the first report arrives.
+        // When BasePushSettingsView reports an empty list through emptyStateCallback, a full-size
+        // Box with a centred LoadingView is drawn after the Column, so it sits on top of the form.
+        // The flag starts false, so the form shows until the first report arrives.
         if (isEmpty){
             Box(
                 modifier = Modifier.fillMaxSize(),
@@ -158,4 +158,22 @@ fun OnboardingPushSettingsView(
                 LoadingView(modifier = Modifier.align(alignment = Alignment.Center))
             }
         }
+}
+
+/**
+ * Submits the push page. With tags selected the notification permission is asked for first; its
+ * answer (OBPushSettingFragment) saves the tags and finishes. With none selected, push is turned
+ * off and the page finishes without a prompt.
+ */
+fun mainButtonPress(
+    selectedPushTags: Set<String>,
+    delegate: OBPushSettingsViewDelegate,
+    viewModel: PushSettingsViewModel
+) {
+    if (selectedPushTags.isNotEmpty()) {
+        viewModel.showPushNotificationPermissionDialog()
+    } else {
+        viewModel.setPushNotificationsEnabled(false)
+        delegate.onPushSettingsSubmit()
+    }
 }
