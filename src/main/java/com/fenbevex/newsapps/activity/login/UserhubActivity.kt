@@ -74,10 +74,10 @@ class UserhubActivity : BaseActivity(), LoginDelegate, LoginViewDelegate, Regist
 
 		viewModel.setAction(this.action)
 
-		// Registering this callback replaces the default back behaviour, so back only notifies the
-		// view model and never finishes the activity here.
+		// Back (system or toolbar) logs the skipped sign in, then closes the screen.
 		onBackPressedDispatcher.addCallback {
 			viewModel.closed()
+			finish()
 		}
 	}
 
