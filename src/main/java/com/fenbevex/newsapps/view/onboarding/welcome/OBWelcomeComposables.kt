@@ -41,13 +41,14 @@ fun OBWelcomeView(delegate: OBWelcomeFragment.OBWelcomeDelegate, brandName: Stri
     val onPrimary = colorResource(R.color.color_on_primary)
     val buttonModifier = Modifier.fillMaxWidth().height(65.dp)
     val buttonShape = RoundedCornerShape(40.dp)
+    val sideMargin = standardSideMargin()
     Column(
         modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
             .padding(
-                start = standardSideMargin(),
-                end = standardSideMargin(),
+                start = sideMargin,
+                end = sideMargin,
                 bottom = if (isTablet()) 50.dp else 40.dp
             ),
         verticalArrangement = Arrangement.Top,
