@@ -23,11 +23,13 @@ class UAReady(private val context: Context) : UAirship.OnReadyCallback {
 
     private val packageNameWithoutProcess: String = context.getPackageName()
 
+    private var airshipListener: AirshipReceiverListener? = null
     /**
      * Stays null until Airship becomes ready in the main process.
      */
-    var airshipListener: AirshipReceiverListener? = null
-        private set
+    fun getAirshipListener(): AirshipReceiverListener? {
+        return airshipListener
+    }
 
     override fun onAirshipReady(uAirship: UAirship) {
         // The main process name equals the package name, so callbacks in any other process skip
