@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.accessibility.AccessibilityEvent;
@@ -122,6 +123,18 @@ public class BaseActivity extends AppCompatActivity {
       disposable.dispose();
     }
     disposables.clear();
+  }
+
+  /**
+   * The toolbar's up arrow goes back, as the back key does.
+   */
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (item.getItemId() == android.R.id.home) {
+      getOnBackPressedDispatcher().onBackPressed();
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
   }
 
   public NewsConfiguration getConfiguration() {
