@@ -113,11 +113,13 @@ fun OBCreateAccountView(
                     .fillMaxWidth()
                     .height(20.dp))
                 BaseLoginFormView(
-                    usernameState = usernameState,
-                    passwordState = passwordState,
-                    confirmPasswordState = confirmPasswordState,
-                    buttonTextState = buttonTextState,
-                    isCreateAccount = true
+                    username = usernameState,
+                    password = passwordState,
+                    confirmPassword = confirmPasswordState,
+                    buttonText = buttonTextState,
+                    isOnboarding = true,
+                    hideSubmitButton = true,
+                    onSubmitClick = onSubmitClick
                 )
             },
             actions = {

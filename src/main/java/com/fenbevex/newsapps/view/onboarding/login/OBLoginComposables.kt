@@ -95,15 +95,14 @@ fun OBLoginView(
                     )
                 }
                 Spacer(Modifier.fillMaxWidth().height(20.dp))
-                // hideSubmitButton is true because the button is drawn in the second slot;
-                // onSubmitClick still routes to the delegate, while the visible button calls the
-                // view model directly.
+                // hideSubmitButton is true because the button is drawn in the second slot; the
+                // keyboard's done action (onSubmitClick) logs in like that button.
                 BaseLoginFormView(
                     username = username,
                     password = password,
                     buttonText = buttonText,
                     isOnboarding = true,
-                    onSubmitClick = { delegate.onSubmit() },
+                    onSubmitClick = { userhubViewModel.login(context, username.value.trim(), password.value.trim()) },
                     hideSubmitButton = true,
                 )
             },
