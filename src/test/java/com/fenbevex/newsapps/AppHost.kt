@@ -1,0 +1,153 @@
+package com.fenbevex.newsapps
+
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.drawToBitmap
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The host's part of running the app under Robolectric: the stand-in server, launching an
+ * activity as the launcher or a link would, running the main looper (and waiting for background
+ * work) until the screen settles, and reading what the screen shows.
+ */
+object AppHost {
+
+    const val STATION = "https://station.example"
+
+    fun startServer() = StandInServer.ensureStarted()
+
+    fun launcherIntent(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+
+    fun linkIntent(path: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse(STATION + path))
+
+    fun <T : Activity> launch(activity: Class<T>, intent: Intent = launcherIntent()): ActivityController<T> {
+        startServer()
+        intent.setClass(ApplicationProvider.getApplicationContext(), activity)
+        return Robolectric.buildActivity(activity, intent).setup()
+    }
+
+    /**
+     * Advances the main looper's clock by [seconds] in steps, giving background threads (network,
+     * disk) real time to hand their results back between steps.
+     */
+    fun settle(seconds: Double = 2.0) {
+        val steps = (seconds * 10).toInt().coerceAtLeast(1)
+        repeat(steps) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(30)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Settles until [done] holds, at most [seconds]. */
+    fun settleUntil(seconds: Double = 10.0, done: () -> Boolean): Boolean {
+        repeat((seconds * 10).toInt()) {
+            if (done()) return true
+            settle(0.1)
+        }
+        return done()
+    }
+
+    /** Every text the activity shows: views' texts and content descriptions, and Compose nodes'. */
+    fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    fun shows(activity: Activity, text: String) = texts(activity).any { it.contains(text) }
+
+    private fun collect(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && !view.text.isNullOrBlank()) out += view.text.toString()
+        else view.contentDescription?.takeIf { it.isNotBlank() }?.let { out += it.toString() }
+        if (view is RootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    private fun collect(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) out += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.isNotBlank()) out += it.text }
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { if (it.isNotBlank()) out += it }
+        node.children.forEach { collect(it, out) }
+    }
+
+    /** The next activity the given one started, as the system would start it. */
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /**
+     * Taps what shows [label] as a user would: a Compose node (or its nearest clickable ancestor)
+     * or a view (or its nearest clickable parent). Returns false when nothing shows it.
+     */
+    fun tap(activity: Activity, label: String): Boolean {
+        val done = tapIn(activity.window.decorView, label)
+        settle(1.0)
+        return done
+    }
+
+    private fun tapIn(view: View, label: String): Boolean {
+        if (view.visibility != View.VISIBLE) return false
+        if (view is RootForTest && tapIn(view.semanticsOwner.unmergedRootSemanticsNode, label)) return true
+        if (view is TextView && view.text?.toString() == label) {
+            var target: View? = view
+            while (target != null && !target.isClickable) target = target.parent as? View
+            return (target ?: view).performClick()
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (tapIn(view.getChildAt(i), label)) return true
+        return false
+    }
+
+    private fun tapIn(node: SemanticsNode, label: String): Boolean {
+        val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        if (label in texts) {
+            var target: SemanticsNode? = node
+            while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+            target?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { return it() }
+        }
+        return node.children.any { tapIn(it, label) }
+    }
+
+    /** Answers the activity's pending permission request as the system dialog would. */
+    fun answerPermissions(activity: Activity, grant: Boolean) {
+        val shadow = shadowOf(activity)
+        val request = shadow.lastRequestedPermission ?: return
+        if (grant) shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { result })
+        settle(1.0)
+    }
+
+    /**
+     * Hands a finished activity's result back to the activity that started it for a result, which
+     * then comes back to the front.
+     */
+    fun returnResult(parent: ActivityController<out Activity>, started: Intent, child: Activity) {
+        val shadow = shadowOf(child)
+        shadowOf(parent.get()).receiveResult(started, shadow.resultCode, shadow.resultIntent)
+        parent.restart().start().resume()
+        settle(1.0)
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        file.parentFile?.mkdirs()
+        file.outputStream().use {
+            activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+    }
+}
