@@ -14,10 +14,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
+import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import com.fenbevex.newsapps.utils.base.Utils
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 import java.io.File
@@ -34,12 +39,42 @@ object AppHost {
 
     fun startServer() = StandInServer.ensureStarted()
 
+    /**
+     * Rx timers (the computation scheduler) run on the same simulated clock as the main looper;
+     * network and disk work (io) stays on real threads.
+     */
+    private val clock = TestScheduler()
+
+    /**
+     * Robolectric makes a new Application for each test in the same class loader, so the
+     * process-wide state the app and its libraries keep (once per process on a device) is cleared
+     * after each test.
+     */
+    fun reset() {
+        com.google.firebase.FirebaseApp.clearInstancesForTest()
+        com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider::class.java.getDeclaredField("isAdConfigLoaded")
+            .apply { isAccessible = true }.setBoolean(com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider, false)
+    }
+
+    /** A user who went through onboarding and has seen What's New before. */
+    fun returningUser() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("has_on_boarded_7", true).commit()
+        Utils.setHasSeenWhatsNewsSet(context, Int.MAX_VALUE)
+    }
+
     fun launcherIntent(): Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 
     fun linkIntent(path: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse(STATION + path))
 
     fun <T : Activity> launch(activity: Class<T>, intent: Intent = launcherIntent()): ActivityController<T> {
         startServer()
+        // one clock for the whole run: Rx streams built in an earlier test may still hold it
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        // frames come as the simulated clock passes each 16 ms, so a running animation (a spinner)
+        // cannot keep the clock going on its own while the looper is idled
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16))
         intent.setClass(ApplicationProvider.getApplicationContext(), activity)
         return Robolectric.buildActivity(activity, intent).setup()
     }
@@ -51,17 +86,24 @@ object AppHost {
     fun settle(seconds: Double = 2.0) {
         val steps = (seconds * 10).toInt().coerceAtLeast(1)
         repeat(steps) {
+            clock.advanceTimeBy(100, TimeUnit.MILLISECONDS)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(30)
         }
         ShadowLooper.idleMainLooper()
     }
 
-    /** Settles until [done] holds, at most [seconds]. */
-    fun settleUntil(seconds: Double = 10.0, done: () -> Boolean): Boolean {
-        repeat((seconds * 10).toInt()) {
+    /**
+     * Settles until [done] holds, waiting at most [seconds] of real time; the simulated clock moves
+     * about as fast as the real one meanwhile, so network answers have time to arrive.
+     */
+    fun settleUntil(seconds: Double = 15.0, done: () -> Boolean): Boolean {
+        val end = System.nanoTime() + (seconds * 1e9).toLong()
+        while (System.nanoTime() < end) {
             if (done()) return true
-            settle(0.1)
+            clock.advanceTimeBy(50, TimeUnit.MILLISECONDS)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
         }
         return done()
     }
