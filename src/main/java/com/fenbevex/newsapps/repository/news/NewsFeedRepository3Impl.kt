@@ -65,11 +65,11 @@ class NewsFeedRepository3Impl(
                 var bx = 0
                 for (i in 0 until feed.newsItems.size) {
                     // Takes i - bx because every removal shifts the items that follow one place
-                    // left.
+                    // left (in the first feed the insertion at 0 shifts them back).
                     val item = feed.newsItems[i - bx]
                     if (item.isBreaking() || item.isAlert()) {
                         feed.newsItems.removeAt(i - bx)
-                        bx++
+                        if (feed !== newsFeeds.first()) bx++
                         newsFeeds.first().newsItems.add(0, item)
                     }
                 }
