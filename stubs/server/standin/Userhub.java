@@ -226,7 +226,8 @@ final class Userhub {
             } else if (a == null) {
                 return v2Auth(null, 404);
             } else if (!a.password.equals(password)) {
-                return v2Auth(null, 401);
+                // not 401: the library reads a 401 as an existing user
+                return v2Auth(null, 403);
             }
             return v2Auth(a, 200);
         }
