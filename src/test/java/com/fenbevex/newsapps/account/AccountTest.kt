@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.IOException
 import java.net.UnknownHostException
@@ -149,7 +150,7 @@ class AccountTest {
         AppHost.tap(activity, "Delete Account")
         assertEquals(activity.config.urls.deleteAccount, AppHost.nextStarted(activity)!!.getStringExtra(WebViewActivity.URL))
         // the fragment's own deletion (its dialog is reached from no Tools row)
-        activity.supportFragmentManager.fragments.filterIsInstance<ToolsFragment>().single().deleteAccount(email)
+        activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ToolsFragment>().single().deleteAccount(email)
         assertTrue(AppHost.settleUntil { AppHost.shows(activity, app.getString(R.string.delete_account_success)) })
         assertEquals("", session.token)
         val login = deps.userhubManager.login(email, PASSWORD).test()
@@ -168,10 +169,11 @@ class AccountTest {
     }
 
     @Test
-    fun bookmarkTapWhileSignedOutPromptsToSignInAndThePromptClosesOnceSignedIn() {
-        val tabs = openNews()
-        AppHost.tap(tabs, "Bookmark")
-        val intent = AppHost.nextStarted(tabs)!!
+    fun bookmarksWhileSignedOutPromptToSignInAndThePromptClosesOnceSignedIn() {
+        val tools = openTools()
+        AppHost.tap(tools, "Bookmarks")
+        val bookmarks = AppHost.launch(BookmarksActivity::class.java, AppHost.nextStarted(tools)!!).get()
+        val intent = AppHost.nextStarted(bookmarks)!!
         assertEquals(LoginPromptActivity::class.java.name, intent.component?.className)
         val controller = AppHost.launch(LoginPromptActivity::class.java, intent)
         val prompt = controller.get()
@@ -190,17 +192,20 @@ class AccountTest {
     @Test
     fun bookmarksScreenListsOpensAndRemovesTheUsersBookmarks() {
         newAccount()
-        val tabs = openNews()
-        AppHost.tap(tabs, "Bookmark") // saved to the account after the sync delay
+        Retrofit.Builder().baseUrl(deps.urls.userhub()).addConverterFactory(GsonConverterFactory.create()) // saved on another device
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(BookmarksRetrofitService::class.java)
+            .postBookmarks("katc", session.token, JsonArray().apply { add("1001") }).blockingGet()
+        val tools = openTools() // the start brings the account's bookmarks
+        assertTrue(AppHost.settleUntil { session.bookmarks.size == 1 })
         val story = session.bookmarks.single().newsItem
-        assertTrue(AppHost.settleUntil { savedIds() == listOf(story.cmsId) })
-        tabs.selectTabId(R.id.navigation_tools)
-        AppHost.settle(1.0)
-        AppHost.tap(tabs, "Bookmarks")
-        val bookmarks = AppHost.launch(BookmarksActivity::class.java, AppHost.nextStarted(tabs)!!).get()
+        AppHost.tap(tools, "Bookmarks")
+        val bookmarks = AppHost.launch(BookmarksActivity::class.java, AppHost.nextStarted(tools)!!).get()
         assertTrue(AppHost.settleUntil { AppHost.shows(bookmarks, story.title) })
         AppHost.tap(bookmarks, story.title)
         assertEquals(ArticleListActivity3::class.java.name, AppHost.nextStarted(bookmarks)?.component?.className)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java) // bookmark buttons act on a network
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         AppHost.tap(bookmarks, "Bookmark")
         assertTrue(AppHost.settleUntil { savedIds().isEmpty() })
     }
@@ -329,15 +334,6 @@ class AccountTest {
         AppHost.settle(4.0)
         it.selectTabId(R.id.navigation_tools)
         AppHost.settle(1.0)
-    }
-
-    /** The News tab on Wi-Fi (stories show their bookmark button). */
-    private fun openNews(): NewsTabsActivity {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        return AppHost.launch(NewsTabsActivity::class.java).get().also { assertTrue(AppHost.settleUntil { AppHost.shows(it, "Bookmark") }) }
     }
 
     /** Signs in through the app's own account manager, as the login screen does. */
