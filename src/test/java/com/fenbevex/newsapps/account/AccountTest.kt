@@ -55,6 +55,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.HttpException
@@ -80,10 +81,16 @@ class AccountTest {
         AppHost.startServer()
     }
 
-    /** Settles first: a UI dispatch still queued when a test ends would stall the next tests' Compose. */
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> launch(activity: Class<T>, intent: Intent = AppHost.launcherIntent()) =
+        AppHost.launch(activity, intent).also { launched += it }
+
+    /** Closes the screens and lets their last frame run: a frame still due when a test ends stalls later tests' Compose. */
     @After
     fun reset() {
-        AppHost.settle(3.0)
+        launched.forEach { runCatching { it.pause() }; runCatching { it.stop() }; runCatching { it.destroy() } }
+        AppHost.settle(2.0)
         AppHost.reset()
     }
 
@@ -162,7 +169,7 @@ class AccountTest {
     fun anExpiredAccessTokenIsRefreshedAtStartUp() {
         val signedIn = signIn()
         deps.userHubSessionRepository.setCurrentSession(UserhubSession("at-expired", signedIn.refreshToken, signedIn.uref, signedIn.email))
-        AppHost.launch(NewsTabsActivity::class.java)
+        launch(NewsTabsActivity::class.java)
         assertTrue(AppHost.settleUntil { session.bookmarks.size == 2 })
         assertTrue(session.token.startsWith("at-") && session.token != "at-expired")
         assertEquals(listOf(signedIn.refreshToken, signedIn.uref, EMAIL), listOf(session.refreshToken, session.uref, session.email))
@@ -172,10 +179,10 @@ class AccountTest {
     fun bookmarksWhileSignedOutPromptToSignInAndThePromptClosesOnceSignedIn() {
         val tools = openTools()
         AppHost.tap(tools, "Bookmarks")
-        val bookmarks = AppHost.launch(BookmarksActivity::class.java, AppHost.nextStarted(tools)!!).get()
+        val bookmarks = launch(BookmarksActivity::class.java, AppHost.nextStarted(tools)!!).get()
         val intent = AppHost.nextStarted(bookmarks)!!
         assertEquals(LoginPromptActivity::class.java.name, intent.component?.className)
-        val controller = AppHost.launch(LoginPromptActivity::class.java, intent)
+        val controller = launch(LoginPromptActivity::class.java, intent)
         val prompt = controller.get()
         AppHost.settle(1.0)
         AppHost.tap(prompt, "Sign In")
@@ -199,7 +206,7 @@ class AccountTest {
         assertTrue(AppHost.settleUntil { session.bookmarks.size == 1 })
         val story = session.bookmarks.single().newsItem
         AppHost.tap(tools, "Bookmarks")
-        val bookmarks = AppHost.launch(BookmarksActivity::class.java, AppHost.nextStarted(tools)!!).get()
+        val bookmarks = launch(BookmarksActivity::class.java, AppHost.nextStarted(tools)!!).get()
         assertTrue(AppHost.settleUntil { AppHost.shows(bookmarks, story.title) })
         AppHost.tap(bookmarks, story.title)
         assertEquals(ArticleListActivity3::class.java.name, AppHost.nextStarted(bookmarks)?.component?.className)
@@ -327,10 +334,10 @@ class AccountTest {
 
     // ---- helpers
 
-    private fun openUserhub(action: Int) = AppHost.launch(UserhubActivity::class.java, Intent().putExtra(UserhubActivity.ACTION, action)).get()
+    private fun openUserhub(action: Int) = launch(UserhubActivity::class.java, Intent().putExtra(UserhubActivity.ACTION, action)).get()
         .also { AppHost.settle(1.0) }
 
-    private fun openTools() = AppHost.launch(NewsTabsActivity::class.java).get().also {
+    private fun openTools() = launch(NewsTabsActivity::class.java).get().also {
         AppHost.settle(4.0)
         it.selectTabId(R.id.navigation_tools)
         AppHost.settle(1.0)
