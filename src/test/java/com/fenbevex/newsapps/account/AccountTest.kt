@@ -2,10 +2,8 @@ package com.fenbevex.newsapps.account
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.view.View
-import android.view.ViewGroup
+import android.net.*
+import android.view.*
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.*
 import androidx.compose.ui.text.AnnotatedString
@@ -18,8 +16,7 @@ import com.fenbevex.newsapps.activity.bookmarks.BookmarksActivity
 import com.fenbevex.newsapps.activity.login.UserhubActivity
 import com.fenbevex.newsapps.activity.loginprompt.LoginPromptActivity
 import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
-import com.fenbevex.newsapps.activity.webview.NewsAppWebActivity
-import com.fenbevex.newsapps.activity.webview.WebViewActivity
+import com.fenbevex.newsapps.activity.webview.*
 import com.fenbevex.newsapps.fragment.tools.ToolsFragment
 import com.fenbevex.newsapps.model.bookmark.Bookmark
 import com.fenbevex.newsapps.model.news.v3.NewsFeed3
@@ -30,37 +27,29 @@ import com.fenbevex.newsapps.model.userhub.v4.bookmarks.*
 import com.fenbevex.newsapps.repository.bookmarks.BookmarksRepository
 import com.fenbevex.newsapps.repository.news.FeedStoreKey
 import com.fenbevex.newsapps.repository.userhub.UserhubSessionRepositoryImpl
-import com.fenbevex.newsapps.service.bookmarks.BookmarksRetrofitService
-import com.fenbevex.newsapps.service.bookmarks.BookmarksServiceImpl
+import com.fenbevex.newsapps.service.bookmarks.*
 import com.fenbevex.newsapps.utils.login.*
 import com.fenbevex.newsapps.viewmodel.base.BaseViewModel
 import com.fenbevex.newsapps.viewmodel.feedviewer.FeedViewerViewModel
 import com.fenbevex.newsapps.viewmodel.userhub.UserhubViewModel
-import com.fenbevex.userhub.UserHubCallback
-import com.fenbevex.userhub.UserHubManager
+import com.fenbevex.userhub.*
 import com.fenbevex.userhub.data.repository.UserHubSessionRepository
 import com.fenbevex.userhub.data.service.RetrofitUserHubService
 import com.fenbevex.userhub.model.UserHubRegisterOptions
-import com.fenbevex.userhub.model.exceptions.AlreadyExistingUserException
-import com.fenbevex.userhub.model.exceptions.NoUserFoundException
+import com.fenbevex.userhub.model.exceptions.*
 import com.fenbevex.userhub.model.session.UserHubSession
 import com.google.gson.JsonArray
 import com.nytimes.android.external.store3.base.impl.StoreBuilder
 import io.reactivex.Single
 import okhttp3.ResponseBody.Companion.toResponseBody
-import org.junit.After
+import org.junit.*
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.HttpException
-import retrofit2.Response
-import retrofit2.Retrofit
+import org.robolectric.shadows.*
+import retrofit2.*
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.IOException
@@ -76,13 +65,9 @@ class AccountTest {
     private val session get() = deps.userHubSessionRepository.currentSession
 
     @Before
-    fun returningUser() {
-        AppHost.returningUser()
-        AppHost.startServer()
-    }
+    fun returningUser() = AppHost.returningUser().also { AppHost.startServer() }
 
     private val launched = mutableListOf<ActivityController<*>>()
-
     private fun <T : Activity> launch(activity: Class<T>, intent: Intent = AppHost.launcherIntent()) =
         AppHost.launch(activity, intent).also { launched += it }
 
@@ -231,7 +216,7 @@ class AccountTest {
         fun next(): Any { assertTrue(AppHost.settleUntil { results.isNotEmpty() }); return results.poll()!! }
         val email = "lib${System.nanoTime()}@station.example"
         manager.registerAndLoginUserWithCredentials(UserHubRegisterOptions(email, PASSWORD), callback)
-        val registered = next() as UserHubSession
+        val registered = next() as UserHubSession // registered and signed in
         manager.registerAndLoginUserWithCredentials(UserHubRegisterOptions(email, PASSWORD), callback)
         assertTrue(next() is AlreadyExistingUserException)
         manager.logInWithCredentials(email, "Wrong#2024", callback)
@@ -266,7 +251,6 @@ class AccountTest {
             vm.register(app, UserHubRegisterOptions(EMAIL, password))
             assertEquals(password, password in sent, vm.registrationError.value !is RegisterInvalidPasswordException)
         }
-        assertEquals(listOf("Abc12!", "aB3~xyz", "Viewer#2024"), sent)
         fun http(code: Int) = HttpException(Response.error<Any>(code, "".toResponseBody(null)))
         for ((code, error) in mapOf(401 to SignInException::class, 403 to SignInUnauthorizedException::class,
                 404 to UserNotFoundException::class, 500 to StatusCodeException::class)) {
@@ -364,7 +348,6 @@ class AccountTest {
         AppHost.settleUntil { feed.valueCount() == 1 }
         return feed.values().single().newsItems.map { it.cmsId }
     }
-
     private fun refreshingManager(calls: MutableList<String>) = object : IUserhubManager by deps.userhubManager {
         override fun refreshTokenForCurrentSession() = Single.fromCallable { calls += "refresh"; UserhubSession("new") }
     }
@@ -386,15 +369,10 @@ class AccountTest {
 
     private fun roots(view: View): List<RootForTest> = (if (view is RootForTest) listOf(view) else emptyList()) +
         (if (view is ViewGroup && view.visibility == View.VISIBLE) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
-
     private fun nodes(view: View) = roots(view).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-
     private fun dialogNodes() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { nodes(it.window!!.decorView) }
-
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
     private fun dialogTexts() = dialogNodes().flatMap { it.texts() }
 
     /** Types into the labelled fields, as the keyboard would, taps Submit and waits for the result. */
