@@ -17,13 +17,14 @@ public class UAirship {
 
     private final Application application;
     private final AirshipConfigOptions configOptions;
-    private final PushManager pushManager = new PushManager();
+    private final PushManager pushManager;
     private final AirshipChannel channel = new AirshipChannel();
     private final PrivacyManager privacyManager = new PrivacyManager();
 
     private UAirship(Application application, AirshipConfigOptions configOptions) {
         this.application = application;
         this.configOptions = configOptions;
+        this.pushManager = new PushManager(application);
     }
 
     /** Each take-off (one per application instance) starts a fresh, flying instance. */

@@ -192,4 +192,31 @@ object AppHost {
             activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
         }
     }
+
+
+    /** Every text shown under [root] (one page of a pager, a dialog's window). */
+    fun texts(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
+
+    /** Taps [label] under [root] only, as [tap] does for a whole activity. */
+    fun tap(root: View, label: String): Boolean = tapIn(root, label).also { settle(1.0) }
+
+    private fun semanticsRoots(view: View): List<SemanticsNode> =
+        (if (view is RootForTest) listOf(view.semanticsOwner.unmergedRootSemanticsNode) else listOf()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { semanticsRoots(view.getChildAt(it)) } else listOf())
+
+    private fun find(root: View, test: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun walk(node: SemanticsNode): SemanticsNode? = if (test(node)) node else node.children.firstNotNullOfOrNull { walk(it) }
+        return semanticsRoots(root).firstNotNullOfOrNull { walk(it) }
+    }
+
+    /** Types [text] into the Compose text field labelled [label] under [root], as the keyboard would. */
+    fun type(root: View, label: String, text: String): Boolean {
+        val field = find(root) { it.config.getOrNull(SemanticsActions.SetText) != null && label in mutableListOf<String>().also { out -> collect(it, out) } }
+        return field?.config?.getOrNull(SemanticsActions.SetText)?.action?.invoke(androidx.compose.ui.text.AnnotatedString(text)) == true
+    }
+
+    /** Whether the Compose switch or check box described as [label] under [root] is on; null when none shows. */
+    fun isOn(root: View, label: String): Boolean? =
+        find(root) { label in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() && it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            ?.config?.getOrNull(SemanticsProperties.ToggleableState)?.let { it == androidx.compose.ui.state.ToggleableState.On }
 }

@@ -177,7 +177,8 @@ class OnBoardingActivity :
     // Smooth scrolling is off so intermediate pages are not shown when jumping, for example from
     // welcome (0) straight to push settings (3).
     viewPager.setCurrentItem(page.index, false)
-    visitedPages.push(page)
+    // the login and create-account pages both hear a new session and both move on to push settings
+    if (visitedPages.isEmpty() || visitedPages.peek() != page) visitedPages.push(page)
     getSharedPreferences().edit().putInt(OB_PAGE_INDEX_KEY, page.index).apply()
     // The flag stops initAirship from running again when push settings is entered a second time in
     // this activity instance; it resets with the activity, so a recreated activity calls it again.
