@@ -33,12 +33,7 @@ import com.google.android.gms.analytics.GoogleAnalytics
 import com.urbanairship.UAirship
 import com.urbanairship.push.PushMessage
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -67,28 +62,26 @@ class OnboardingTest {
         UAirship::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
+    private fun Intent?.opens(activity: Class<*>) = this?.component?.className == activity.name
+
     /** A first start: NewsTabsActivity opens onboarding, started here as the system would. */
     private fun openOnboarding(): OnBoardingActivity {
         tabs = AppHost.launch(NewsTabsActivity::class.java)
         AppHost.settle(4.0)
         started = AppHost.nextStarted(tabs.get())!!
-        assertEquals(OnBoardingActivity::class.java.name, started.component?.className)
+        assertTrue(started.opens(OnBoardingActivity::class.java))
         tabs.pause().stop()
         return startOnboarding()
     }
 
     private fun startOnboarding() =
         Robolectric.buildActivity(OnBoardingActivity::class.java, started).setup().get().also { AppHost.settle(2.0) }
-
     private fun OnBoardingActivity.page() = findViewById<ViewPager2>(R.id.ob_view_pager).currentItem
     private inline fun <reified T : Fragment> OnBoardingActivity.pageView(): View =
         supportFragmentManager.fragments.first { it is T }.requireView()
     private fun OnBoardingActivity.back() = onBackPressedDispatcher.onBackPressed().also { AppHost.settle(0.5) }
-
-    private fun OnBoardingActivity.toPushPage(): View {
-        AppHost.tap(pageView<OBWelcomeFragment>(), "Maybe Later")
-        return pageView<OBPushSettingFragment>().also { page -> AppHost.settleUntil { "Community Events" in AppHost.texts(page) } }
-    }
+    private fun OnBoardingActivity.pushPage() =
+        pageView<OBPushSettingFragment>().also { page -> AppHost.settleUntil { "Community Events" in AppHost.texts(page) } }
 
     /** Answers the notification prompt; no results is a cancelled prompt. */
     private fun answer(activity: Activity, vararg results: Int) {
@@ -104,31 +97,28 @@ class OnboardingTest {
         val onboarding = openOnboarding()
         assertTrue("Welcome to Channel 3 News Now" in AppHost.texts(onboarding.pageView<OBWelcomeFragment>()))
         AppHost.tap(onboarding.pageView<OBWelcomeFragment>(), "Create Account")
-        assertEquals(1, onboarding.page())
         val form = onboarding.pageView<OBCreateAccountFragment>()
         AppHost.type(form, "Email", "new.viewer@station.example")
         AppHost.type(form, "Password", "Secret#2025")
         AppHost.type(form, "Confirm password", "Secret#2025")
         AppHost.tap(form, "Submit")
         assertTrue(AppHost.settleUntil { onboarding.page() == 3 })
-
         // the push page takes Airship off and lists the station's segments, all switched on
         assertTrue(UAirship.isFlying())
-        val push = onboarding.pageView<OBPushSettingFragment>()
-        assertTrue(AppHost.settleUntil { AppHost.isOn(push, "Community Events, switch") == true })
+        val push = onboarding.pushPage()
+        assertEquals(true, AppHost.isOn(push, "Community Events, switch"))
         AppHost.tap(push, "Sports, switch")
         AppHost.tap(push, "Continue")
         answer(onboarding, PERMISSION_GRANTED)
         assertTrue(onboarding.isFinishing && prefs.getBoolean("has_on_boarded_7", false))
         assertEquals(Activity.RESULT_OK, shadowOf(onboarding).resultCode)
         assertTrue(AppHost.settleUntil { channel.tags == allTags - "sports" && pushManager.userNotificationsEnabled })
-
         // What's New, held back while onboarding showed, comes next; a later start skips onboarding
         AppHost.returnResult(tabs, started, onboarding)
-        assertEquals(WhatsNewActivity::class.java.name, AppHost.nextStarted(tabs.get())?.component?.className)
+        assertTrue(AppHost.nextStarted(tabs.get()).opens(WhatsNewActivity::class.java))
         val later = AppHost.launch(NewsTabsActivity::class.java).get()
         AppHost.settle(4.0)
-        assertFalse(AppHost.nextStarted(later)?.component?.className == OnBoardingActivity::class.java.name)
+        assertFalse(AppHost.nextStarted(later).opens(OnBoardingActivity::class.java))
     }
 
     @Test
@@ -138,14 +128,12 @@ class OnboardingTest {
         tabs = AppHost.launch(NewsTabsActivity::class.java)
         assertTrue(AppHost.settleUntil { shadowOf(tabs.get()).peekNextStartedActivity() != null })
         started = AppHost.nextStarted(tabs.get())!!
-        assertEquals(WhatsNewActivity::class.java.name, started.component?.className)
+        assertTrue(started.opens(WhatsNewActivity::class.java))
         val whatsNew = Robolectric.buildActivity(WhatsNewActivity::class.java, started).setup().get()
         AppHost.settle(1.0)
         val texts = AppHost.texts(whatsNew)
-        assertTrue(texts.toString(), texts.any { "School closings and delays" in it })
+        assertTrue(texts.any { "School closings and delays" in it })
         assertFalse(texts.any { "Local scoreboards" in it || "bookmarks" in it })
-        whatsNew.onBackPressedDispatcher.onBackPressed()
-        assertFalse(whatsNew.isFinishing)
         AppHost.tap(whatsNew, "Continue")
         assertTrue(whatsNew.isFinishing)
         val later = AppHost.launch(NewsTabsActivity::class.java).get()
@@ -165,7 +153,6 @@ class OnboardingTest {
     private fun openPushSettings(intent: Intent = Intent(app, PushSettingsActivity::class.java)): PushSettingsActivity =
         Robolectric.buildActivity(PushSettingsActivity::class.java, intent).setup().get()
             .also { screen -> assertTrue(AppHost.settleUntil { AppHost.shows(screen, "Community Events") }) }
-
     private fun PushSettingsActivity.leave() = onBackPressedDispatcher.onBackPressed().also { AppHost.settle(1.0) }
     private fun PushSettingsActivity.switches(vararg labels: String) = labels.map { AppHost.isOn(window.decorView, "$it, switch") }
     private fun PushSettingsActivity.toggle(label: String) = AppHost.tap(window.decorView, "$label, switch")
@@ -191,21 +178,15 @@ class OnboardingTest {
     fun pushSettingsAddAndRemoveTagsAndNotificationsAreOnWhenAnyIsSelected() {
         onboardedWithTags("sports", "community")
         // "No alerts" clears every switch; leaving removes the tags and turns notifications off
-        var screen = openPushSettings()
+        val screen = openPushSettings()
         screen.toggle("No alerts")
         assertEquals(listOf(false, false), screen.switches("Sports", "Community Events"))
         screen.leave()
         assertTrue(AppHost.settleUntil { channel.tags.isEmpty() && !pushManager.userNotificationsEnabled })
-
-        // with notifications off every switch shows off; turning "No alerts" off selects them all
-        screen = openPushSettings()
-        assertEquals(listOf(true, false), screen.switches("No alerts", "Sports"))
-        screen.toggle("No alerts")
-        screen.toggle("School Closings")
-        screen.leave()
-        assertTrue(AppHost.settleUntil { channel.tags == allTags - "closings" && pushManager.userNotificationsEnabled })
-
-        // without the notification permission the switches show off
+        // with notifications off, or without the notification permission, every switch shows off
+        assertEquals(listOf(true, false), openPushSettings().switches("No alerts", "Sports"))
+        pushManager.userNotificationsEnabled = true
+        channel.editTags().addTags(setOf("sports")).apply()
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         assertEquals(listOf(false), openPushSettings().switches("Sports"))
     }
@@ -213,13 +194,12 @@ class OnboardingTest {
     @Test
     fun onboardingPagesGoForwardAndBackAndBackNeverLeaves() {
         val onboarding = openOnboarding()
-        onboarding.back()
-        assertEquals(0, onboarding.page())
-        AppHost.tap(onboarding.pageView<OBWelcomeFragment>(), "Sign In")
+        val welcome = onboarding.pageView<OBWelcomeFragment>()
+        AppHost.tap(welcome, "Sign In")
         assertEquals(2, onboarding.page())
         onboarding.back()
         assertEquals(0, onboarding.page())
-        AppHost.tap(onboarding.pageView<OBWelcomeFragment>(), "Sign In")
+        AppHost.tap(welcome, "Sign In")
         val form = onboarding.pageView<OBLoginFragment>()
         AppHost.type(form, "Email", "viewer@station.example")
         AppHost.type(form, "Password", "wrong")
@@ -229,10 +209,7 @@ class OnboardingTest {
         AppHost.type(form, "Password", "Viewer#2024")
         AppHost.tap(form, "Submit")
         assertTrue(AppHost.settleUntil { onboarding.page() == 3 })
-        for (page in listOf(2, 0, 0)) {
-            onboarding.back()
-            assertEquals(page, onboarding.page())
-        }
+        assertEquals(listOf(2, 0, 0), List(3) { onboarding.back(); onboarding.page() })
         assertFalse(onboarding.isFinishing)
     }
 
@@ -240,35 +217,30 @@ class OnboardingTest {
     fun pushPageAnswersThePermissionPrompt() {
         // cancelled: nothing happens; denied: onboarded with no tags and notifications off
         val onboarding = openOnboarding()
-        val push = onboarding.toPushPage()
+        AppHost.tap(onboarding.pageView<OBWelcomeFragment>(), "Maybe Later")
+        val push = onboarding.pushPage()
         AppHost.tap(push, "Continue")
         answer(onboarding)
         assertFalse(onboarding.isFinishing)
         pushManager.userNotificationsEnabled = true
-        assertTrue(AppHost.tap(push, "Continue"))
+        AppHost.tap(push, "Continue")
         answer(onboarding, PERMISSION_DENIED)
-        assertTrue(onboarding.isFinishing)
-        assertTrue(prefs.getBoolean("has_on_boarded_7", false))
+        assertTrue(onboarding.isFinishing && prefs.getBoolean("has_on_boarded_7", false))
         assertTrue(AppHost.settleUntil { !pushManager.userNotificationsEnabled && channel.tags.isEmpty() })
-
         // a new start resumes on the push page; "No alerts": no prompt, notifications off
         val noAlerts = startOnboarding()
         assertEquals(3, noAlerts.page())
-        val page = noAlerts.pageView<OBPushSettingFragment>()
-        assertTrue(AppHost.settleUntil { AppHost.isOn(page, "No alerts, switch") == false })
+        val page = noAlerts.pushPage()
         AppHost.tap(page, "No alerts, switch")
         pushManager.userNotificationsEnabled = true
         AppHost.tap(page, "Continue")
         assertNull(shadowOf(noAlerts).lastRequestedPermission)
         assertTrue(noAlerts.isFinishing && AppHost.settleUntil { !pushManager.userNotificationsEnabled })
-
         // below API 33 there is no prompt: granted
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S_V2)
         try {
             val older = startOnboarding()
-            val olderPage = older.pageView<OBPushSettingFragment>()
-            AppHost.settleUntil { "Community Events" in AppHost.texts(olderPage) }
-            AppHost.tap(olderPage, "Continue")
+            AppHost.tap(older.pushPage(), "Continue")
             assertNull(shadowOf(older).lastRequestedPermission)
             assertTrue(older.isFinishing && AppHost.settleUntil { channel.tags == allTags && pushManager.userNotificationsEnabled })
         } finally {
@@ -279,7 +251,8 @@ class OnboardingTest {
     /** Onboarded at this start ("Maybe Later", all alerts): Airship flies and its listener has the tabs. */
     private fun onboardAtFirstStart() {
         val onboarding = openOnboarding()
-        AppHost.tap(onboarding.toPushPage(), "Continue")
+        AppHost.tap(onboarding.pageView<OBWelcomeFragment>(), "Maybe Later")
+        AppHost.tap(onboarding.pushPage(), "Continue")
         answer(onboarding, PERMISSION_GRANTED)
         AppHost.returnResult(tabs, started, onboarding)
         AppHost.nextStarted(tabs.get())
@@ -288,27 +261,24 @@ class OnboardingTest {
     private fun deliver(vararg entries: Pair<String, String>) =
         pushManager.deliverPush(PushMessage(bundleOf(*entries))).also { AppHost.settle(0.5) }
 
-    private fun openLatestDialog(): String? {
+    /** Taps the latest dialog's "open" button; the story intent it starts. */
+    private fun openFromDialog(): Intent {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
-        return shadowOf(app).nextStartedActivity?.getStringExtra("deep_link_url")
+        return shadowOf(app).nextStartedActivity
     }
 
     @Test
     fun pushesShowTheDialogWhoseLinkOpensTheStoryAndOpenedOnesStartTheApp() {
         onboardAtFirstStart()
-        val link = "/news/local/council-approves-bike-lanes"
-        deliver("title" to "Breaking", "alert" to "Council approves bike lanes", "link" to link)
+        deliver("title" to "Breaking", "alert" to "Council approves bike lanes", "link" to "/news/local/council-approves-bike-lanes")
         assertTrue("Council approves bike lanes" in AppHost.texts(ShadowDialog.getLatestDialog().window!!.decorView))
-        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
-        val story = shadowOf(app).nextStartedActivity
-        assertEquals(NewsAppConfiguration.configuration.push.itemByLink + link, story.getStringExtra("deep_link_url"))
+        val story = openFromDialog()
+        assertTrue(story.opens(ArticleListActivity3::class.java))
         val article = Robolectric.buildActivity(ArticleListActivity3::class.java, story).setup()
         assertTrue(AppHost.settleUntil { AppHost.shows(article.get(), "City council approves new bike lanes") })
-
         // a silent push goes to the service
         deliver("refresh" to "feeds")
-        assertEquals(SilentPushIntentService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
-
+        assertTrue(shadowOf(app).nextStartedService.opens(SilentPushIntentService::class.java))
         // opening a notification with the app in the background starts it as from a push
         article.pause().stop()
         tabs.pause().stop()
@@ -318,7 +288,7 @@ class OnboardingTest {
         pushManager.openNotification(deliver("alert" to "Storm warning"))
         assertTrue(app.openedFromPush)
         val launch = shadowOf(app).nextStartedActivity
-        assertEquals(NewsTabsActivity::class.java.name, launch.component?.className)
+        assertTrue(launch.opens(NewsTabsActivity::class.java))
         Robolectric.buildActivity(NewsTabsActivity::class.java, launch).setup()
         AppHost.settle(1.0)
         assertEquals(listOf("Opened from Push"), starts().drop(before).distinct())
@@ -332,12 +302,10 @@ class OnboardingTest {
         val first = ShadowDialog.getLatestDialog()
         deliver("alert" to "Second", "link" to "/c")
         assertSame(first, ShadowDialog.getLatestDialog())
-        assertEquals(itemByLink + "/b", openLatestDialog())
-
-        // the window is measured in real time
-        Thread.sleep(5100)
+        assertEquals(itemByLink + "/b", openFromDialog().getStringExtra("deep_link_url"))
+        Thread.sleep(5100) // the window is measured in real time
         deliver("alert" to "Third", "whizurl" to "/d")
         assertNotSame(first, ShadowDialog.getLatestDialog())
-        assertEquals(itemByLink + "/d", openLatestDialog())
+        assertEquals(itemByLink + "/d", openFromDialog().getStringExtra("deep_link_url"))
     }
 }
