@@ -17,6 +17,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.fenbevex.newsapps.dagger.NetworkModule
+import com.fenbevex.newsapps.dagger.RetrofitServiceModule
+import com.fenbevex.newsapps.model.news.v3.NewsFeed3
+import com.fenbevex.newsapps.repository.news.FeedStoreKey
+import com.fenbevex.newsapps.repository.store.StoreMapper
+import standin.StandInServer
+import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -102,5 +109,21 @@ class RulesTest {
         assertTrue(prefs.getBoolean("flag", false))
         assertFalse(prefs.contains("list"))
         assertEquals("fallback", service.getStringPreference("missing", "fallback").await())
+    }
+
+    @Test
+    fun storeFetchesParsesAndPersistsFeeds() {
+        StandInServer.ensureStarted()
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val network = NetworkModule("https://station.example/")
+        val service = RetrofitServiceModule().providesBufferedSourceService(network.provideNewsFeedRetrofit(network.provideGson()))
+        val store = StoreMapper<FeedStoreKey, NewsFeed3>(context, service, NewsFeed3::class.java, "news_feed_3").map()
+        val key = FeedStoreKey("news", "https://station.example/feeds/top-news", 1)
+        val feed = store.fetch(key).blockingGet()
+        assertTrue(feed.newsItems.isNotEmpty())
+        assertTrue(feed.breakingItems.any { it.title == "Water main break closes part of Oak Road" })
+        // the raw answer is kept on disk under the store's folder and the URL, and read back from there
+        assertTrue(context.filesDir.walk().any { it.isFile && it.path.contains("news_feed_3_https:") })
+        assertEquals(feed.newsItems.size, store.get(key).blockingGet().newsItems.size)
     }
 }
