@@ -6,7 +6,6 @@ import android.net.*
 import android.view.*
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.*
-import androidx.compose.ui.text.AnnotatedString
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.fenbevex.newsapps.AppHost
@@ -367,36 +366,28 @@ class AccountTest {
         return BookmarksServiceImpl(store, deps.configuration, deps.userHubSessionRepository, "KATC", retrofit, refreshingManager(calls))
     }
 
-    private fun roots(view: View): List<RootForTest> = (if (view is RootForTest) listOf(view) else emptyList()) +
-        (if (view is ViewGroup && view.visibility == View.VISIBLE) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
-    private fun nodes(view: View) = roots(view).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-    private fun dialogNodes() = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { nodes(it.window!!.decorView) }
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-    private fun dialogTexts() = dialogNodes().flatMap { it.texts() }
+    private fun dialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+    private fun dialogTexts() = dialogs().flatMap { AppHost.texts(it) }
 
-    /** Types into the labelled fields, as the keyboard would, taps Submit and waits for the result. */
+    /** Types into the labelled fields, taps Submit and waits for the result. */
     private fun submit(activity: Activity, vararg fields: Pair<String, String>) {
-        for ((label, text) in fields) {
-            nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsActions.SetText) != null && it.all().any { n -> label in n.texts() } }
-                .config[SemanticsActions.SetText].action!!(AnnotatedString(text))
-            AppHost.settle(0.3)
-        }
+        for ((label, text) in fields) assertTrue(AppHost.type(activity.window.decorView, label, text)).also { AppHost.settle(0.3) }
         AppHost.tap(activity, "Submit")
         AppHost.settleUntil(10.0) { activity.isFinishing || dialogTexts().size > 1 }
     }
 
     private fun assertErrorShown(message: Int) {
-        assertTrue(dialogTexts().toString(), dialogTexts().contains(app.getString(message)))
-        var close = dialogNodes().first { "Close" in it.texts() }
-        while (close.config.getOrNull(SemanticsActions.OnClick) == null) close = close.parent!!
-        close.config[SemanticsActions.OnClick].action!!()
-        AppHost.settle(1.0)
+        assertTrue(dialogTexts().toString(), app.getString(message) in dialogTexts())
+        AppHost.tap(dialogs().single(), "Close")
     }
+
+    private fun roots(view: View): List<RootForTest> = (if (view is RootForTest) listOf(view) else emptyList()) +
+        (if (view is ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList())
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
     private fun scrollUntilShows(activity: Activity, label: String) = repeat(20) {
         if (AppHost.shows(activity, label)) return
-        nodes(activity.window.decorView).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        roots(activity.window.decorView).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }.first { SemanticsActions.ScrollBy in it.config }
             .config[SemanticsActions.ScrollBy].action!!(0f, 300f)
         AppHost.settle(0.3)
     }
