@@ -268,7 +268,8 @@ public final class StandInServer {
         o.addProperty("category", videoTag(v));
         for (String key : new String[] {"link", "image_url", "thumbnail_url", "m3u8_url"}) o.addProperty(key, str(v, key));
         o.addProperty("url", str(v, "link"));
-        o.addProperty("stream_url", str(v, "m3u8_url"));
+        // one media file for all; the query tells the videos apart (the player finds its start by stream URL)
+        o.addProperty("stream_url", str(v, "m3u8_url") + "?v=" + str(v, "cms_id"));
         o.add("duration", v.get("duration"));
         o.add("published_at", v.get("published_at"));
         o.add("modified_at", v.get("modified_at"));
