@@ -20,6 +20,15 @@ import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.gms.analytics.GoogleAnalytics
+import com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider
+import com.fenbevex.newsapps.model.news.NewsFeed
+import com.fenbevex.newsapps.model.news.NewsItem
+import com.fenbevex.newsapps.model.news.VideoShelves
+import com.fenbevex.newsapps.repository.videoshelves.VideoShelvesRepository
+import com.fenbevex.newsapps.utils.configuration.NewsAppConfiguration
+import com.fenbevex.newsapps.utils.video.AdTagUrlFactory
+import com.google.gson.Gson
+import io.reactivex.Single
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -133,5 +142,62 @@ class VideoTest {
         assertTrue(AppHost.settleUntil { player(activity.supportFragmentManager)?.newsItem?.title == items.last().title })
         assertTrue(player(activity.supportFragmentManager)!!.isMuted())
         assertTrue(AppHost.settleUntil { activity.isFinishing })
+    }
+
+    private fun hits() = GoogleAnalytics.getInstance(app).trackers.first().hits.map { it["category"] + "/" + it["action"] }
+
+    /** Watches [item] (of [duration] ms) for [millis] of real time: the tracker counts wall-clock time. */
+    private fun watch(item: NewsItem, duration: Long, millis: Long): List<String> {
+        val before = hits().size
+        WatchTimeAnalytics.videoNewsItem = item
+        WatchTimeAnalytics.videoContentDuration = duration
+        WatchTimeAnalytics.logStartWatchSegment(VideoPlaybackFragment())
+        Thread.sleep(millis)
+        WatchTimeAnalytics.logWatchTime()
+        return hits().drop(before)
+    }
+
+    @Test
+    fun watchTimeBucketsAndTenSecondFloor() {
+        val video = NewsItem(itemType = "video", title = "Clip")
+        // 1 s of 2 s: the 50% bucket; under the 10 s floor no watch time is logged
+        assertEquals(listOf("Videos/" + Analytics.ACTION_VIEWED_50), watch(video, 2_500, 1_100))
+        // live videos get no bucket; a short watch is a live skip
+        assertEquals(listOf("Live Stream Video/" + Analytics.ACTION_VIDEO_SKIP), watch(NewsItem(itemType = "live-video", title = "Live"), 0, 100))
+        // 10 s of 100 s: the 10% bucket, then watch time and viewed
+        assertEquals(listOf("Videos/" + Analytics.ACTION_VIEWED_10, "Videos/Watch Time", "Videos/" + Analytics.ACTION_VIEWED), watch(video, 100_000, 10_100))
+    }
+
+    @Test
+    fun shelfFallbackAdTagsAndPlaybackExtras() {
+        // shelves that fail to load leave one "Videos" shelf of the media feed
+        val model = WatchViewModel()
+        model.videoShelvesRepository = object : VideoShelvesRepository {
+            override fun fetch() = Single.error<VideoShelves>(java.io.IOException("offline"))
+            override fun get() = fetch()
+            override fun clear() {}
+        }
+        model.getVideoShelves()
+        assertEquals(listOf("Videos" to model.urls.media), model.shelves.value!!.shelves.map { it.title to it.url })
+
+        // ad tags: the on-demand URL template, or the live parameters on the stream URL
+        assertTrue(AppHost.settleUntil { AdConfigProvider.isAdConfigLoaded })
+        val config = NewsAppConfiguration.configuration
+        val vod = AdTagUrlFactory.getADTagForItem(NewsItem(itemType = "video"), 320, 180, "", " Local  News ", config)
+        assertTrue(vod, vod.startsWith("https://station.example/ads/vast?iu=/1234567/katc/local-news&slug=katc-main-channel&dnt=false&ifa=&sz=320x180&lang="))
+        assertFalse(vod, vod.contains("REPLACE_"))
+        val live = NewsItem(itemType = "live-video", streamUrl = AppHost.STATION + "/media/live.m3u8")
+        assertTrue(AdTagUrlFactory.getStreamWithAdsUrl(live, 320, 180, "ch-2", "", config)
+            .startsWith(AppHost.STATION + "/media/live.m3u8?ads.slug=ch-2&ads.category=live-video&ads.dnt=false&ads.ifa=&ads.make="))
+
+        // playback styles: a feed (kept in the activity), a source, or one item carried as JSON
+        val item = NewsItem(itemType = "video", title = "Clip", m3u8Url = AppHost.STATION + "/media/clip.m3u8")
+        val feed = ContinuousVideoPlaybackActivity.playVideosFromNewsFeedAtPosition(app, listOf(NewsFeed()), "u")
+        assertEquals(listOf(true, "u", "continuous_playback"), listOf(feed.getBooleanExtra("feed_set", false), feed.getStringExtra("starting_url"), feed.getStringExtra("playback_style")))
+        val source = ContinuousVideoPlaybackActivity.playVideosFromSourceAtPosition(app, "shelf_1", null)
+        assertEquals(listOf("shelf_1", null, "continuous_playback"), listOf(source.getStringExtra("video_source"), source.getStringExtra("starting_url"), source.getStringExtra("playback_style")))
+        val single = ContinuousVideoPlaybackActivity.playVideoFromSourceAtPosition(app, item)
+        assertEquals(listOf("single_item", item.m3u8Url, "single_item"), listOf(single.getStringExtra("video_source"), single.getStringExtra("starting_url"), single.getStringExtra("playback_style")))
+        assertEquals("Clip", Gson().fromJson(single.getStringExtra("video_item"), NewsItem::class.java).title)
     }
 }
