@@ -54,6 +54,19 @@ object AppHost {
         com.google.firebase.FirebaseApp.clearInstancesForTest()
         com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider::class.java.getDeclaredField("isAdConfigLoaded")
             .apply { isAccessible = true }.setBoolean(com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider, false)
+        // Compose's UI dispatcher (AndroidUiDispatcher.Main) is process-wide: Robolectric drops its pending
+        // frame callback with the Choreographer's state, and it would wait for that frame for good (no
+        // later test's screen would recompose); unscheduled here, the next frame request re-arms it
+        val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+        val field = { name: String -> ui.javaClass.getDeclaredField(name).apply { isAccessible = true } }
+        synchronized(field("lock").get(ui)) {
+            (field("choreographer").get(ui) as android.view.Choreographer).removeFrameCallback(field("dispatchCallback").get(ui) as android.view.Choreographer.FrameCallback)
+            field("scheduledFrameDispatch").setBoolean(ui, false)
+        }
+        // AppCompat's list of live activities is process-wide too: a night mode set later would
+        // recreate finished activities of earlier tests
+        (androidx.appcompat.app.AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+            .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 
     /** A user who went through onboarding and has seen What's New before. */
