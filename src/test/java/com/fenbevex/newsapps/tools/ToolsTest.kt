@@ -11,6 +11,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
+import com.fenbevex.newsapps.viewmodel.video.WatchViewModel
 import com.fenbevex.newsapps.repository.preferences.theme.ThemePreferenceRepository
 import com.fenbevex.newsapps.service.preferences.PreferenceServiceImpl
 import com.fenbevex.newsapps.dagger.DiComponentProvider
@@ -80,6 +82,14 @@ class ToolsTest {
         AppHost.settle(1.0)
         assertEquals(R.id.navigation_weather, activity.tab())
         assertTrue(AppHost.settleUntil { AppHost.shows(activity, "Closings") })
+        // a video tool plays in the Watch tab
+        activity.selectTabId(R.id.navigation_tools)
+        AppHost.settle(1.0)
+        assertTrue(AppHost.tap(activity, "Watch Live"))
+        assertEquals(R.id.navigation_watch, activity.tab())
+        val watch = ViewModelProvider(activity)[WatchViewModel::class.java]
+        assertTrue(AppHost.settleUntil { watch.startVideo.value?.newsItem?.title == "Watch Live" })
+        assertEquals(AppHost.STATION + "/media/live.m3u8", watch.startVideo.value!!.newsItem.streamUrl)
     }
 
     @Test

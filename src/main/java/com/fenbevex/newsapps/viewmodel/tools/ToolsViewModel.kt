@@ -4,6 +4,7 @@ import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 
+import com.fenbevex.newsapps.model.news.NewsItem
 import com.fenbevex.newsapps.model.tools.ButtonTool
 import com.fenbevex.newsapps.model.tools.DynamicTextTool
 import com.fenbevex.newsapps.model.tools.ToolItem
@@ -104,6 +105,9 @@ class ToolsViewModel : BaseViewModel() {
                                 (sectionTool.title)
                             (this.moreToolItems.last().tool as ButtonTool).customTool =
                                 (sectionTool)
+                            // a video tool plays in the Watch tab (ToolsFragment.onClickButtonTool)
+                            (this.moreToolItems.last().tool as ButtonTool).newsItem = sectionTool.takeIf { it.itemType == "video" }
+                                ?.let { NewsItem(itemType = it.itemType, title = it.title, link = it.link, streamUrl = it.link) }
 
                         }
                     }
