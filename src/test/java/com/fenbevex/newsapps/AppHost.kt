@@ -55,13 +55,16 @@ object AppHost {
         com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider::class.java.getDeclaredField("isAdConfigLoaded")
             .apply { isAccessible = true }.setBoolean(com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider, false)
         // Compose's UI dispatcher (AndroidUiDispatcher.Main) is process-wide: Robolectric drops its pending
-        // frame callback with the Choreographer's state, and it would wait for that frame for good (no
-        // later test's screen would recompose); unscheduled here, the next frame request re-arms it
+        // frame callback and looper message, and it would wait for them for good (no later test's
+        // screen would recompose); unscheduled here, the next dispatch re-arms both
         val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
         val field = { name: String -> ui.javaClass.getDeclaredField(name).apply { isAccessible = true } }
+        val callback = field("dispatchCallback").get(ui)
         synchronized(field("lock").get(ui)) {
-            (field("choreographer").get(ui) as android.view.Choreographer).removeFrameCallback(field("dispatchCallback").get(ui) as android.view.Choreographer.FrameCallback)
+            (field("choreographer").get(ui) as android.view.Choreographer).removeFrameCallback(callback as android.view.Choreographer.FrameCallback)
+            (field("handler").get(ui) as android.os.Handler).removeCallbacks(callback as Runnable)
             field("scheduledFrameDispatch").setBoolean(ui, false)
+            field("scheduledTrampolineDispatch").setBoolean(ui, false)
         }
         // AppCompat's list of live activities is process-wide too: a night mode set later would
         // recreate finished activities of earlier tests
