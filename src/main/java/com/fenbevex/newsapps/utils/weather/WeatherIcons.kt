@@ -63,9 +63,7 @@ object WeatherIcons {
     }
 
     /**
-     * Type names must match the last URL segment exactly and are case-sensitive. The key
-     * "heavydizzle" maps to the heavydrizzle drawables, so a URL spelled "heavydrizzle" falls to
-     * the default.
+     * Type names must match the last URL segment exactly and are case-sensitive.
      */
     private fun dayIconResIdFromType(iconType: String, alt: Boolean): Int {
         return if (alt) {
@@ -81,7 +79,7 @@ object WeatherIcons {
                 "freezingdrizzle" -> R.drawable.freezingdrizzle_day_alt
                 "freezingrain" -> R.drawable.freezingrain_day_alt
                 "haze" -> R.drawable.haze_day_alt
-                "heavydizzle" -> R.drawable.heavydrizzle_day_alt
+                "heavydrizzle" -> R.drawable.heavydrizzle_day_alt
                 "heavyrain" -> R.drawable.heavyrain_day_alt
                 "lightdrizzle" -> R.drawable.lightdrizzle_day_alt
                 "lightfog" -> R.drawable.lightfog_day_alt
@@ -113,7 +111,7 @@ object WeatherIcons {
                 "freezingdrizzle" -> R.drawable.freezingdrizzle_day
                 "freezingrain" -> R.drawable.freezingrain_day
                 "haze" -> R.drawable.haze_day
-                "heavydizzle" -> R.drawable.heavydrizzle_day
+                "heavydrizzle" -> R.drawable.heavydrizzle_day
                 "heavyrain" -> R.drawable.heavyrain_day
                 "lightdrizzle" -> R.drawable.lightdrizzle_day
                 "lightfog" -> R.drawable.lightfog_day
@@ -156,7 +154,7 @@ object WeatherIcons {
                     "freezingdrizzle" -> R.drawable.freezingdrizzle_night_alt
                     "freezingrain" -> R.drawable.freezingrain_night_alt
                     "haze" -> R.drawable.haze_night_alt
-                    "heavydizzle" -> R.drawable.heavydrizzle_night_alt
+                    "heavydrizzle" -> R.drawable.heavydrizzle_night_alt
                     "heavyrain" -> R.drawable.heavyrain_night_alt
                     "lightdrizzle" -> R.drawable.lightdrizzle_night_alt
                     "lightfog" -> R.drawable.lightfog_night_alt
@@ -191,7 +189,7 @@ object WeatherIcons {
                     "freezingdrizzle" -> R.drawable.freezingdrizzle_night
                     "freezingrain" -> R.drawable.freezingrain_night
                     "haze" -> R.drawable.haze_night
-                    "heavydizzle" -> R.drawable.heavydrizzle_night
+                    "heavydrizzle" -> R.drawable.heavydrizzle_night
                     "heavyrain" -> R.drawable.heavyrain_night
                     "lightdrizzle" -> R.drawable.lightdrizzle_night
                     "lightfog" -> R.drawable.lightfog_night
