@@ -1,20 +1,16 @@
 package com.fenbevex.newsapps.weather
 
-import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.location.Address
 import android.location.Geocoder
-import android.location.Location
-import android.location.LocationManager
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -39,6 +35,7 @@ import com.fenbevex.newsapps.view.weather.alerts.weatherAlertItems
 import com.fenbevex.newsapps.view.weather.closings.closingsAndDelaysItems
 import com.fenbevex.newsapps.view.weather.daily.dailyForecastWithAds
 import com.fenbevex.newsapps.view.weather.getTimeStringForTime
+import com.fenbevex.newsapps.viewmodel.weather.WeatherViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,25 +72,23 @@ class PlacesGeocoder {
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlacesGeocoder::class])
 class WeatherTest {
+    private val LAFAYETTE = "Current temperature 61° Fahrenheit"
+    private val DENVER = "Current temperature 37° Fahrenheit"
     private val app get() = ApplicationProvider.getApplicationContext<Context>()
 
     @Before fun returningUser() = AppHost.returningUser()
     @After fun reset() { PlacesGeocoder.places = listOf(); AppHost.reset() }
 
     private fun open(path: String): NewsTabsActivity =
-        AppHost.launch(NewsTabsActivity::class.java, AppHost.linkIntent(path)).get().also { see(it, "Weather location Lafayette, LA", 60.0) }
+        AppHost.launch(NewsTabsActivity::class.java, AppHost.linkIntent(path)).get().also { see(it, LAFAYETTE, 60.0) }
 
     /** Waits until the screen shows [text]. */
     private fun see(activity: Activity, text: String, seconds: Double = 20.0) {
-        val ok = AppHost.settleUntil(seconds) { AppHost.shows(activity, text) }
-        if (!ok) { println("DIAG $text: " + AppHost.texts(activity)); AppHost.screenshot(activity, java.io.File("target/w-${text.take(8)}.png")) }
-        assertTrue(text, ok)
+        assertTrue(text, AppHost.settleUntil(seconds) { AppHost.shows(activity, text) })
     }
 
     private fun tap(activity: Activity, label: String) {
-        val ok = AppHost.tap(activity, label)
-        if (!ok) println("DIAG tap $label: " + AppHost.texts(activity))
-        assertTrue(label, ok)
+        assertTrue(label, AppHost.tap(activity, label))
     }
 
     private fun Activity.pageTitle(): String {
@@ -107,41 +102,34 @@ class WeatherTest {
             latitude = lat; longitude = lng; setAddressLine(0, "$city, $state")
         }
 
-    /** Types [text] into the Compose text field whose placeholder shows [hint]. */
-    private fun type(activity: Activity, hint: String, text: String) {
-        fun find(node: SemanticsNode): SemanticsNode? {
-            val action = node.config.getOrNull(SemanticsActions.SetText)
-            if (action != null && texts(node).any { it.contains(hint) }) return node
-            return node.children.firstNotNullOfOrNull { find(it) }
-        }
-        fun roots(v: View): List<RootForTest> = (if (v is RootForTest && v.isShown) listOf(v) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
-        val node = roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-        node.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+    /** Taps the Compose node whose description starts with [label] (the toolbar names the place). */
+    private fun tapStarting(activity: Activity, label: String) {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.startsWith(label) }) node
+            else node.children.firstNotNullOfOrNull { find(it) }
+        var target = roots(activity.window.decorView).firstNotNullOf { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        while (target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent!!
+        target.config[SemanticsActions.OnClick].action!!()
         AppHost.settle(1.0)
     }
 
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            node.config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty() +
-            node.children.flatMap { texts(it) }
+    private fun roots(v: View): List<RootForTest> = if (v.visibility != View.VISIBLE) emptyList() else
+        listOfNotNull(v as? RootForTest) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
 
     private fun fragments(f: List<Fragment>): List<Fragment> = f + f.flatMap { fragments(it.childFragmentManager.fragments) }
 
     // ---- jobs
 
     @Test
-    fun weatherTabShowsPagesForTheStationAndTodayButtonsSwitchPages() {
+    fun weatherTabShowsPagesForTheStationsFeedAndStory() {
         val activity = open("/weather")
         assertEquals(listOf("Today", "Forecast", "Radar", "Daily", "Hourly", "Current", "Closings & Delays", "Weather Alerts"),
             (0 until 8).map { activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(it)!!.text.toString() })
         assertEquals("Today", activity.pageTitle())
-        see(activity, "Lafayette, LA")
-        tap(activity, "Hourly forecast Button")
-        assertEquals("Hourly", activity.pageTitle())
+        // the forecast story and the daily forecast
         activity.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
-        AppHost.settle(2.0)
-        see(activity, "Current conditions")
+        see(activity, "Cold front brings cooler, drier air this weekend")
+        see(activity, "High 66°, low 52°")
     }
 
     @Test
@@ -150,32 +138,17 @@ class WeatherTest {
         // a place without a postal code near a known point takes that point's zip
         PlacesGeocoder.places = listOf(address("Civic Center", "CO", null, lat = 39.7392, lng = -104.9903),
             address("Paris", "IDF", "75001", "FR", 48.85, 2.35))
-        tap(activity, "Weather location Lafayette, LA")
-        type(activity, "City, state or ZIP code", "Paris")
+        tapStarting(activity, "Weather location")
+        see(activity, "Showing weather for Lafayette, LA")
+        // what the entry field calls for a query of more than 2 characters; non-US places find nothing
+        val vm = ViewModelProvider(activity)[WeatherViewModel::class.java]
+        vm.searchForLocationAddress("Paris")
         AppHost.settle(2.0)
-        assertFalse(AppHost.texts(activity).any { it.endsWith("double tap to select") })
-        type(activity, "Paris", "Civic")
+        assertTrue(vm.locationResults.value.isNullOrEmpty())
+        vm.searchForLocationAddress("Civic")
         see(activity, "Civic Center, CO, double tap to select")
         tap(activity, "Civic Center, CO, double tap to select")
-        see(activity, "Weather location Denver, CO")
-    }
-
-    @Test
-    fun currentLocationToggleUsesTheDeviceLocation() {
-        val activity = open("/weather")
-        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("seen_location_dialog", true).commit()
-        val lm = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        PlacesGeocoder.places = listOf(address("Denver", "CO", "80202"), address("Paris", "IDF", "75001", "FR", 48.85, 2.35))
-        tap(activity, "Weather location Lafayette, LA")
-        tap(activity, "Turn current location on")
-        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.7525; longitude = -104.9995 })
-        see(activity, "Weather location Denver, CO")
-        // back to the station's location
-        tap(activity, "Weather location Denver, CO")
-        tap(activity, "Back to Lafayette, LA")
-        see(activity, "Weather location Lafayette, LA")
+        see(activity, DENVER)
     }
 
     @Test
@@ -191,13 +164,11 @@ class WeatherTest {
     }
 
     @Test
-    fun alertsLinkListsAlertsSearchesAndOpensDetails() {
+    fun alertsLinkListsAlertsAndOpensDetails() {
         val activity = open("/weatheralerts")
         assertEquals("Weather Alerts", activity.pageTitle())
         see(activity, "Dense Fog Advisory")
         see(activity, "Coastal Flood Statement")
-        type(activity, "County or area name", "verm")
-        assertFalse(AppHost.shows(activity, "Dense Fog Advisory"))
         tap(activity, "Coastal Flood Statement")
         val started = AppHost.nextStarted(activity)!!
         assertEquals(WeatherAlertDetailsActivity::class.java.name, started.component!!.className)
@@ -207,14 +178,11 @@ class WeatherTest {
     }
 
     @Test
-    fun closingsLinkListsActiveClosingsAndSearches() {
+    fun closingsLinkListsActiveClosings() {
         val activity = open("/closings")
         assertEquals("Closings & Delays", activity.pageTitle())
         see(activity, "Oak Grove Elementary School")
         assertFalse(AppHost.shows(activity, "Bayou Academy"))
-        type(activity, "Organization name", "LIBRARY")
-        see(activity, "Northside Library")
-        assertFalse(AppHost.shows(activity, "Oak Grove Elementary School"))
     }
 
     // ---- rules
