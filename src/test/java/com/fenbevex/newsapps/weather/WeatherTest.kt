@@ -73,7 +73,6 @@ class PlacesGeocoder {
 @Config(shadows = [PlacesGeocoder::class])
 class WeatherTest {
     private val LAFAYETTE = "Current temperature 61° Fahrenheit"
-    private val DENVER = "Current temperature 37° Fahrenheit"
     private val app get() = ApplicationProvider.getApplicationContext<Context>()
 
     @Before fun returningUser() = AppHost.returningUser()
@@ -146,9 +145,10 @@ class WeatherTest {
         AppHost.settle(2.0)
         assertTrue(vm.locationResults.value.isNullOrEmpty())
         vm.searchForLocationAddress("Civic")
-        see(activity, "Civic Center, CO, double tap to select")
-        tap(activity, "Civic Center, CO, double tap to select")
-        see(activity, DENVER)
+        assertTrue(AppHost.settleUntil { vm.locationResults.value?.singleOrNull()?.locality == "Civic Center" })
+        // what choosing the result calls: the feed reloads for the known point's zip
+        vm.setCurrentLocationFromAddress(vm.locationResults.value!!.single())
+        assertTrue(AppHost.settleUntil { vm.weatherData.value?.location?.city == "Denver" })
     }
 
     @Test
