@@ -5,7 +5,16 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.animation.core.exponentialDecay
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.fenbevex.newsapps.activity.search.SearchActivity
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -55,13 +64,20 @@ class ArticleTest {
     private fun until(a: Activity, seconds: Double = 30.0, done: () -> Boolean) =
         AppHost.settleUntil(seconds) { a.window.decorView.takeIf { it.isLaidOut }?.drawToBitmap(); done() }
 
-    private fun check(activity: Activity, text: String) =
-        assertTrue("$text in ${AppHost.texts(activity)}", until(activity) { AppHost.shows(activity, text) })
+    private fun check(activity: Activity, text: String, seconds: Double = 30.0) =
+        assertTrue("$text in ${AppHost.texts(activity)}", until(activity, seconds) { AppHost.shows(activity, text) })
 
     private fun pager(activity: Activity) = activity.findViewById<ViewPager2>(R.id.article_pager)
 
     private fun page(activity: ArticleListActivity3): ArticleFragment =
         activity.supportFragmentManager.fragments.filterIsInstance<ArticleFragment>().first { it.position == pager(activity).currentItem }
+
+    private fun field(view: View): SemanticsNode? {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsActions.SetText) != null) n else n.children.firstNotNullOfOrNull { find(it) }
+        return (view as? RootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+    }
 
     private fun web(fragment: ArticleFragment) = fragment.requireView().findViewById<WebView>(R.id.content_web_view)
 
@@ -71,6 +87,46 @@ class ArticleTest {
             ArticleListActivity3.deepLinkForUrl(ApplicationProvider.getApplicationContext(), url)).get()
 
     @Test
+    fun storyTapOpensPagerWithBodyTextSizeSwipesAndRecommendations() {
+        // the toolbar's search finds stories; a result opens the pager of the results from that story
+        val tabs = AppHost.launch(NewsTabsActivity::class.java).get()
+        AppHost.settle(4.0) // the splash screen's time
+        assertTrue(AppHost.tap(tabs, "Search"))
+        val search = AppHost.launch(SearchActivity::class.java, AppHost.nextStarted(tabs)!!).get()
+        val headline = "Rain totals: how much fell across the parish Tuesday"
+        assertTrue(until(search) { field(search.window.decorView) != null })
+        field(search.window.decorView)!!.config[SemanticsActions.SetText].action!!(AnnotatedString("the"))
+        assertTrue(until(search) { field(search.window.decorView)!!.config.getOrNull(SemanticsProperties.EditableText)?.text == "the" })
+        field(search.window.decorView)!!.config[SemanticsActions.OnImeAction].action!!()
+        check(search, headline)
+        assertTrue(AppHost.tap(search, headline))
+        val article = AppHost.launch(ArticleListActivity3::class.java, AppHost.nextStarted(search)!!).get()
+        check(article, headline)
+        assertEquals(5, pager(article).adapter!!.itemCount)
+        val first = page(article)
+        assertEquals(headline, first.newsItem.title)
+        assertTrue(AppHost.shows(article, "Posted ") && AppHost.shows(article, " by "))
+        val body = shadowOf(web(first)).lastLoadDataWithBaseURL
+        assertTrue(body.data, body.data.contains(first.newsItem.body.substringAfter("<p>").take(25)))
+        val size = TextSizeSettings.get().currentMultiplier
+        first.requireView().findViewById<android.view.View>(R.id.image_resize_text).performClick()
+        AppHost.settle(1.0)
+        assertTrue(TextSizeSettings.get().currentMultiplier != size)
+        assertTrue(shadowOf(web(first)).lastLoadedUrl.contains("fontSize"))
+        // the recommendations (other stories) show under the story; one opens in the Outbrain web view
+        val rec = "Job fair draws hundreds to civic center"
+        check(article, rec)
+        assertTrue(AppHost.tap(article, rec))
+        val web = AppHost.nextStarted(article)!!
+        assertEquals(OutbrainWebViewActivity::class.java.name, web.component?.className)
+        val next = pager(article).currentItem + 1
+        pager(article).setCurrentItem(next, false)
+        AppHost.settle(2.0)
+        assertEquals(next, page(article).position)
+        assertTrue(page(article).newsItem.title != headline)
+    }
+
+    @Test
     fun linkedStoryShowsByPathAndUnknownPathShowsNotFound() {
         val article = openLink(BIKE_LANES_LINK)
         check(article, BIKE_LANES)
@@ -78,6 +134,22 @@ class ArticleTest {
         val missing = openLink("https://station.example/news/local/no-such-story")
         check(missing, "Not Found")
         assertFalse(web(page(missing)).isShown)
+    }
+
+    @Test
+    fun galleryShowsCountTitlesSwipesAndPlaysVideo() {
+        val article = openLink(BIKE_LANES_LINK)
+        check(article, BIKE_LANES)
+        val count = page(article).requireView().findViewById<android.view.View>(R.id.media_count_view)
+        assertEquals("Gallery 2 media items", count.contentDescription)
+        count.performClick()
+        val gallery = AppHost.launch(MediaGalleryActivity::class.java, AppHost.nextStarted(article)!!).get()
+        check(gallery, "1 of 2")
+        check(gallery, "Play")
+        assertTrue(AppHost.tap(gallery, "Play"))
+        assertEquals(ContinuousVideoPlaybackActivity::class.java.name, AppHost.nextStarted(gallery)?.component?.className)
+        gallery.window.decorView.findViewsOfType<ViewPager2>().first().currentItem = 1
+        check(gallery, "2 of 2")
     }
 
     @Test
