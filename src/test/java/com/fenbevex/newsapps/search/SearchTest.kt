@@ -1,0 +1,119 @@
+package com.fenbevex.newsapps.search
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.view.drawToBitmap
+import androidx.lifecycle.ViewModelProvider
+import com.fenbevex.newsapps.AppHost
+import com.fenbevex.newsapps.R
+import com.fenbevex.newsapps.activity.article.ArticleListActivity3
+import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
+import com.fenbevex.newsapps.activity.search.SearchActivity
+import com.fenbevex.newsapps.activity.video.ContinuousVideoPlaybackActivity
+import com.fenbevex.newsapps.service.search.Scope
+import com.fenbevex.newsapps.service.search.Sort
+import com.fenbevex.newsapps.viewmodel.search.SearchViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+private const val BIKE_STORY = "City council approves new bike lanes along Elm Street"
+private const val BIKE_VIDEO = "Bike lane vote explained in 90 seconds"
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    @Before fun returningUser() = AppHost.returningUser()
+    @After fun reset() = AppHost.reset()
+
+    // Compose lays out changed content when the window draws, which Robolectric's frames don't do.
+    private fun until(a: Activity, seconds: Double = 30.0, done: () -> Boolean) =
+        AppHost.settleUntil(seconds) { a.window.decorView.takeIf { it.isLaidOut }?.drawToBitmap(); done() }
+
+    private fun check(a: Activity, text: String) =
+        assertTrue("$text in ${AppHost.texts(a)}", until(a) { AppHost.shows(a, text) })
+
+    private fun field(view: View): SemanticsNode? {
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsActions.SetText) != null) n else n.children.firstNotNullOfOrNull { find(it) }
+        return (view as? RootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+    }
+
+    /** Types [text] into the query field and submits it with the keyboard's search key. */
+    private fun type(a: Activity, text: String) {
+        field(a.window.decorView)!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        AppHost.settle(0.5)
+        field(a.window.decorView)!!.config[SemanticsActions.OnImeAction].action!!()
+        AppHost.settle(0.5)
+    }
+
+    private fun started(a: Activity) = AppHost.nextStarted(a)?.component?.className
+
+    @Test
+    fun searchFromToolbarFindsStoriesAndVideosThatOpen() {
+        val home = AppHost.launch(NewsTabsActivity::class.java).get()
+        AppHost.settle(4.0) // the splash screen's time
+        assertTrue(AppHost.tap(home, "Search"))
+        val search = AppHost.launch(SearchActivity::class.java, AppHost.nextStarted(home)!!).get()
+        AppHost.settle(2.0)
+        type(search, "bike")
+        check(search, BIKE_STORY)
+        assertTrue(AppHost.tap(search, BIKE_STORY))
+        assertEquals(ArticleListActivity3::class.java.name, started(search))
+        assertTrue(AppHost.tap(search, "Videos"))
+        check(search, BIKE_VIDEO)
+        assertFalse(AppHost.shows(search, BIKE_STORY))
+        assertTrue(AppHost.tap(search, BIKE_VIDEO))
+        assertEquals(ContinuousVideoPlaybackActivity::class.java.name, started(search))
+        type(search, "zebra")
+        assertTrue(until(search) { !AppHost.shows(search, BIKE_VIDEO) && search.findViewById<View>(R.id.image_empty_state).isShown })
+    }
+
+    @Test
+    fun shortQueriesWaitAndResultsSortPageAndFollowTheScope() {
+        val search = AppHost.launch(SearchActivity::class.java, Intent().putExtra(SearchActivity.Args.DefaultScopeStories, true)).get()
+        val vm = ViewModelProvider(search)[SearchViewModel::class.java]
+        AppHost.settle(1.0)
+        type(search, "th ")
+        assertNull(vm.loading.value)
+        type(search, "the")
+        assertTrue(until(search) { vm.searchResults3.value.orEmpty().isNotEmpty() })
+        val relevance = vm.searchResults3.value!!.single().newsItems
+        assertEquals(5, relevance.size)
+        // headline matches come first
+        assertTrue(relevance.first().title.split(" ").any { it.equals("the", true) })
+        assertTrue(vm.hasNext())
+        repeat(3) { page ->
+            vm.moreResults()
+            assertTrue(until(search) { vm.searchResults3.value.orEmpty().size == page + 2 })
+        }
+        assertEquals(listOf(5, 5, 5, 1), vm.searchResults3.value!!.map { it.newsItems.size })
+        assertFalse(vm.hasNext())
+        vm.setSort(Sort.NEWEST)
+        assertTrue(until(search) { vm.searchResults3.value!!.size == 1 })
+        val newest = vm.searchResults3.value!!.single().newsItems.map { it.published }
+        assertEquals(16, newest.size)
+        assertEquals(newest.sortedDescending(), newest)
+        vm.setSort(Sort.OLDEST)
+        assertTrue(until(search) { vm.searchResults3.value!!.single().newsItems.first().published == newest.last() })
+        vm.setScope(Scope.VIDEO_SEARCH)
+        assertTrue(until(search) { vm.searchResults.value.orEmpty().isNotEmpty() })
+        assertTrue(vm.searchResults3.value!!.flatMap { it.newsItems }.all { it.type == "video" })
+        // the chosen sort still applies to the new scope's results
+        val videos = vm.searchResults3.value!!.single().newsItems.map { it.published }
+        assertEquals(videos.sorted(), videos)
+    }
+}
