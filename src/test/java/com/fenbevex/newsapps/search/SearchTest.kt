@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.drawToBitmap
@@ -23,7 +24,6 @@ import com.fenbevex.newsapps.viewmodel.search.SearchViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,8 +54,10 @@ class SearchTest {
 
     /** Types [text] into the query field and submits it with the keyboard's search key. */
     private fun type(a: Activity, text: String) {
+        assertTrue(until(a) { field(a.window.decorView) != null })
         field(a.window.decorView)!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
-        AppHost.settle(0.5)
+        // the search key submits the text the field shows
+        assertTrue(until(a) { field(a.window.decorView)!!.config.getOrNull(SemanticsProperties.EditableText)?.text == text })
         field(a.window.decorView)!!.config[SemanticsActions.OnImeAction].action!!()
         AppHost.settle(0.5)
     }
@@ -69,6 +71,9 @@ class SearchTest {
         assertTrue(AppHost.tap(home, "Search"))
         val search = AppHost.launch(SearchActivity::class.java, AppHost.nextStarted(home)!!).get()
         AppHost.settle(2.0)
+        val vm = ViewModelProvider(search)[SearchViewModel::class.java]
+        type(search, "bi ") // under 3 characters: no search
+        assertEquals(null, vm.loading.value)
         type(search, "bike")
         check(search, BIKE_STORY)
         assertTrue(AppHost.tap(search, BIKE_STORY))
@@ -83,32 +88,31 @@ class SearchTest {
     }
 
     @Test
-    fun shortQueriesWaitAndResultsSortPageAndFollowTheScope() {
+    fun resultsPageSortAndFollowTheScope() {
         val search = AppHost.launch(SearchActivity::class.java, Intent().putExtra(SearchActivity.Args.DefaultScopeStories, true)).get()
         val vm = ViewModelProvider(search)[SearchViewModel::class.java]
-        AppHost.settle(1.0)
-        type(search, "th ")
-        assertNull(vm.loading.value)
-        type(search, "the")
+        AppHost.settle(2.0)
+        vm.search("the")
         assertTrue(until(search) { vm.searchResults3.value.orEmpty().isNotEmpty() })
         val relevance = vm.searchResults3.value!!.single().newsItems
         assertEquals(5, relevance.size)
         // headline matches come first
         assertTrue(relevance.first().title.split(" ").any { it.equals("the", true) })
         assertTrue(vm.hasNext())
-        repeat(3) { page ->
+        // each page follows `next` and joins the pages before it in one list
+        for (count in listOf(10, 15, 16)) {
             vm.moreResults()
-            assertTrue(until(search) { vm.searchResults3.value.orEmpty().size == page + 2 })
+            assertTrue(until(search) { vm.searchResults3.value!!.single().newsItems.size == count })
         }
-        assertEquals(listOf(5, 5, 5, 1), vm.searchResults3.value!!.map { it.newsItems.size })
+        assertEquals(relevance, vm.searchResults3.value!!.single().newsItems.take(5))
         assertFalse(vm.hasNext())
         vm.setSort(Sort.NEWEST)
-        assertTrue(until(search) { vm.searchResults3.value!!.size == 1 })
-        val newest = vm.searchResults3.value!!.single().newsItems.map { it.published }
+        fun shown() = vm.searchResults3.value!!.single().newsItems.map { it.published }
+        assertTrue(until(search) { shown() == shown().sortedDescending() })
+        val newest = shown()
         assertEquals(16, newest.size)
-        assertEquals(newest.sortedDescending(), newest)
         vm.setSort(Sort.OLDEST)
-        assertTrue(until(search) { vm.searchResults3.value!!.single().newsItems.first().published == newest.last() })
+        assertTrue(until(search) { shown() == newest.reversed() })
         vm.setScope(Scope.VIDEO_SEARCH)
         assertTrue(until(search) { vm.searchResults.value.orEmpty().isNotEmpty() })
         assertTrue(vm.searchResults3.value!!.flatMap { it.newsItems }.all { it.type == "video" })
