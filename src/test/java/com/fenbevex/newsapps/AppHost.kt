@@ -51,6 +51,11 @@ object AppHost {
      * after each test.
      */
     fun reset() {
+        // Screens a test leaves open keep their compositions (and endless animations) on Compose's
+        // process-wide UI dispatcher: their windows are emptied, which ends those compositions
+        val monitor = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+        androidx.test.runner.lifecycle.Stage.values().flatMap { monitor.getActivitiesInStage(it) }
+            .forEach { (it.window.decorView as ViewGroup).removeAllViews() }
         com.google.firebase.FirebaseApp.clearInstancesForTest()
         com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider::class.java.getDeclaredField("isAdConfigLoaded")
             .apply { isAccessible = true }.setBoolean(com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider, false)
