@@ -51,9 +51,30 @@ object AppHost {
      * after each test.
      */
     fun reset() {
+        // Screens a test leaves open keep their compositions (and endless animations) on Compose's
+        // process-wide UI dispatcher: their windows are emptied, which ends those compositions
+        val monitor = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+        androidx.test.runner.lifecycle.Stage.values().flatMap { monitor.getActivitiesInStage(it) }
+            .forEach { (it.window.decorView as ViewGroup).removeAllViews() }
         com.google.firebase.FirebaseApp.clearInstancesForTest()
         com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider::class.java.getDeclaredField("isAdConfigLoaded")
             .apply { isAccessible = true }.setBoolean(com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider, false)
+        // Compose's UI dispatcher (AndroidUiDispatcher.Main) is process-wide: Robolectric drops its pending
+        // frame callback and looper message, and it would wait for them for good (no later test's
+        // screen would recompose); unscheduled here, the next dispatch re-arms both
+        val ui = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+        val field = { name: String -> ui.javaClass.getDeclaredField(name).apply { isAccessible = true } }
+        val callback = field("dispatchCallback").get(ui)
+        synchronized(field("lock").get(ui)) {
+            (field("choreographer").get(ui) as android.view.Choreographer).removeFrameCallback(callback as android.view.Choreographer.FrameCallback)
+            (field("handler").get(ui) as android.os.Handler).removeCallbacks(callback as Runnable)
+            field("scheduledFrameDispatch").setBoolean(ui, false)
+            field("scheduledTrampolineDispatch").setBoolean(ui, false)
+        }
+        // AppCompat's list of live activities is process-wide too: a night mode set later would
+        // recreate finished activities of earlier tests
+        (androidx.appcompat.app.AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+            .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
     }
 
     /** A user who went through onboarding and has seen What's New before. */
@@ -192,4 +213,31 @@ object AppHost {
             activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
         }
     }
+
+
+    /** Every text shown under [root] (one page of a pager, a dialog's window). */
+    fun texts(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
+
+    /** Taps [label] under [root] only, as [tap] does for a whole activity. */
+    fun tap(root: View, label: String): Boolean = tapIn(root, label).also { settle(1.0) }
+
+    private fun semanticsRoots(view: View): List<SemanticsNode> =
+        (if (view is RootForTest) listOf(view.semanticsOwner.unmergedRootSemanticsNode) else listOf()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { semanticsRoots(view.getChildAt(it)) } else listOf())
+
+    private fun find(root: View, test: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun walk(node: SemanticsNode): SemanticsNode? = if (test(node)) node else node.children.firstNotNullOfOrNull { walk(it) }
+        return semanticsRoots(root).firstNotNullOfOrNull { walk(it) }
+    }
+
+    /** Types [text] into the Compose text field labelled [label] under [root], as the keyboard would. */
+    fun type(root: View, label: String, text: String): Boolean {
+        val field = find(root) { it.config.getOrNull(SemanticsActions.SetText) != null && label in mutableListOf<String>().also { out -> collect(it, out) } }
+        return field?.config?.getOrNull(SemanticsActions.SetText)?.action?.invoke(androidx.compose.ui.text.AnnotatedString(text)) == true
+    }
+
+    /** Whether the Compose switch or check box described as [label] under [root] is on; null when none shows. */
+    fun isOn(root: View, label: String): Boolean? =
+        find(root) { label in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() && it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            ?.config?.getOrNull(SemanticsProperties.ToggleableState)?.let { it == androidx.compose.ui.state.ToggleableState.On }
 }
