@@ -109,6 +109,7 @@ object AppHost {
         repeat(steps) {
             clock.advanceTimeBy(100, TimeUnit.MILLISECONDS)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            draw()
             Thread.sleep(30)
         }
         ShadowLooper.idleMainLooper()
@@ -124,10 +125,19 @@ object AppHost {
             if (done()) return true
             clock.advanceTimeBy(50, TimeUnit.MILLISECONDS)
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            draw()
             Thread.sleep(50)
         }
         return done()
     }
+
+    /**
+     * Robolectric's frames lay windows out but never draw them, and Compose measures changed content
+     * (a list's new rows) when it draws: the shown windows are drawn at each step.
+     */
+    private fun draw() = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+        .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)
+        .forEach { it.window.decorView.takeIf { v -> v.isLaidOut && v.width > 0 }?.drawToBitmap() }
 
     /** Every text the activity shows: views' texts and content descriptions, and Compose nodes'. */
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
