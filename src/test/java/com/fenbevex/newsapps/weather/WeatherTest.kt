@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.location.Address
 import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -49,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 import java.util.Locale
 
 /**
@@ -125,6 +128,7 @@ class WeatherTest {
         assertEquals(listOf("Today", "Forecast", "Radar", "Daily", "Hourly", "Current", "Closings & Delays", "Weather Alerts"),
             (0 until 8).map { activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout).getTabAt(it)!!.text.toString() })
         assertEquals("Today", activity.pageTitle())
+        see(activity, "Weather location Lafayette, LA")
         // the forecast story and the daily forecast
         activity.findViewById<ViewPager2>(R.id.view_pager).setCurrentItem(1, false)
         see(activity, "Cold front brings cooler, drier air this weekend")
@@ -149,6 +153,23 @@ class WeatherTest {
         // what choosing the result calls: the feed reloads for the known point's zip
         vm.setCurrentLocationFromAddress(vm.locationResults.value!!.single())
         assertTrue(AppHost.settleUntil { vm.weatherData.value?.location?.city == "Denver" })
+    }
+
+    @Test
+    fun currentLocationToggleUsesTheDeviceAndRestoreGoesBackToTheStation() {
+        val activity = open("/weather")
+        PlacesGeocoder.places = listOf(address("Denver", "CO", "80202"))
+        tapStarting(activity, "Weather location")
+        tap(activity, "Turn current location on")
+        // the in-app question, then the system's
+        assertTrue(AppHost.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Allow"))
+        AppHost.answerPermissions(activity, true)
+        shadowOf(activity.getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.7525; longitude = -104.9995 })
+        see(activity, "Weather location Denver, CO")
+        tapStarting(activity, "Weather location")
+        tap(activity, "Back to Lafayette, LA")
+        see(activity, "Weather location Lafayette, LA")
     }
 
     @Test
