@@ -133,11 +133,12 @@ object AppHost {
 
     /**
      * Robolectric's frames lay windows out but never draw them, and Compose measures changed content
-     * (a list's new rows) when it draws: the shown windows are drawn at each step.
+     * (a list's new rows) when it draws: the shown windows are drawn at each step (a vector Robolectric
+     * can't make a bitmap for fails that draw, not the test).
      */
     private fun draw() = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
         .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)
-        .forEach { it.window.decorView.takeIf { v -> v.isLaidOut && v.width > 0 }?.drawToBitmap() }
+        .forEach { runCatching { it.window.decorView.takeIf { v -> v.isLaidOut && v.width > 0 }?.drawToBitmap() } }
 
     /** Every text the activity shows: views' texts and content descriptions, and Compose nodes'. */
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
