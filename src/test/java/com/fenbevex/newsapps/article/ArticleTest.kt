@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.fenbevex.newsapps.activity.search.SearchActivity
-import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.fenbevex.newsapps.AppHost
@@ -60,9 +59,8 @@ class ArticleTest {
     @Before fun returningUser() = AppHost.returningUser()
     @After fun reset() = AppHost.reset()
 
-    // Compose lays out changed content when the window draws, which Robolectric's frames don't do.
     private fun until(a: Activity, seconds: Double = 30.0, done: () -> Boolean) =
-        AppHost.settleUntil(seconds) { a.window.decorView.takeIf { it.isLaidOut }?.drawToBitmap(); done() }
+        AppHost.settleUntil(seconds, done)
 
     private fun check(activity: Activity, text: String, seconds: Double = 30.0) =
         assertTrue("$text in ${AppHost.texts(activity)}", until(activity, seconds) { AppHost.shows(activity, text) })

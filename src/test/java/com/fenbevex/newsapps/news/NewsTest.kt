@@ -16,7 +16,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.core.view.drawToBitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
@@ -89,7 +88,7 @@ class NewsTest {
 
     // Compose measures changed content while the window draws, which Robolectric's frames don't do.
     private fun until(a: Activity, secs: Double = 25.0, done: () -> Boolean) =
-        AppHost.settleUntil(secs) { a.window.decorView.takeIf { it.isLaidOut }?.drawToBitmap(); done() }
+        AppHost.settleUntil(secs, done)
 
     private fun start() = AppHost.launch(NewsTabsActivity::class.java).get().also { a ->
         val ok = until(a) { AppHost.shows(a, lead) && AppHost.shows(a, "Most Recent List") }

@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.core.view.drawToBitmap
 import androidx.lifecycle.ViewModelProvider
 import com.fenbevex.newsapps.AppHost
 import com.fenbevex.newsapps.R
@@ -38,9 +37,8 @@ class SearchTest {
     @Before fun returningUser() = AppHost.returningUser()
     @After fun reset() = AppHost.reset()
 
-    // Compose lays out changed content when the window draws, which Robolectric's frames don't do.
     private fun until(a: Activity, seconds: Double = 30.0, done: () -> Boolean) =
-        AppHost.settleUntil(seconds) { a.window.decorView.takeIf { it.isLaidOut }?.drawToBitmap(); done() }
+        AppHost.settleUntil(seconds, done)
 
     private fun check(a: Activity, text: String) =
         assertTrue("$text in ${AppHost.texts(a)}", until(a) { AppHost.shows(a, text) })

@@ -190,6 +190,12 @@ class WeatherTest {
         assertEquals("Weather Alerts", activity.pageTitle())
         see(activity, "Dense Fog Advisory")
         see(activity, "Coastal Flood Statement")
+        // what the search field calls: areas match by any part of their title, in any case; blank shows all
+        val vm = ViewModelProvider(activity)[WeatherViewModel::class.java]
+        vm.filterAlerts("VERMILION")
+        assertEquals(listOf("Coastal Flood Statement"), vm.filteredAlertsData.value!!.map { it.title })
+        vm.filterAlerts(" ")
+        assertEquals(3, vm.filteredAlertsData.value!!.size)
         tap(activity, "Coastal Flood Statement")
         val started = AppHost.nextStarted(activity)!!
         assertEquals(WeatherAlertDetailsActivity::class.java.name, started.component!!.className)
@@ -204,6 +210,9 @@ class WeatherTest {
         assertEquals("Closings & Delays", activity.pageTitle())
         see(activity, "Oak Grove Elementary School")
         assertFalse(AppHost.shows(activity, "Bayou Academy"))
+        val vm = ViewModelProvider(activity)[WeatherViewModel::class.java]
+        vm.filterClosings("grove")
+        assertEquals(listOf("Oak Grove Elementary School"), vm.filteredClosingsData.value!!.map { it.organization.name })
     }
 
     // ---- rules
