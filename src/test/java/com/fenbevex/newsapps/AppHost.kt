@@ -107,9 +107,7 @@ object AppHost {
     fun settle(seconds: Double = 2.0) {
         val steps = (seconds * 10).toInt().coerceAtLeast(1)
         repeat(steps) {
-            clock.advanceTimeBy(100, TimeUnit.MILLISECONDS)
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            draw()
+            step(100)
             Thread.sleep(30)
         }
         ShadowLooper.idleMainLooper()
@@ -123,12 +121,17 @@ object AppHost {
         val end = System.nanoTime() + (seconds * 1e9).toLong()
         while (System.nanoTime() < end) {
             if (done()) return true
-            clock.advanceTimeBy(50, TimeUnit.MILLISECONDS)
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            draw()
+            step(50)
             Thread.sleep(50)
         }
         return done()
+    }
+
+    /** Moves the simulated clock (Rx timers and the main looper) by [millis] and draws the shown windows. */
+    private fun step(millis: Long) {
+        clock.advanceTimeBy(millis, TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
+        draw()
     }
 
     /**
@@ -245,6 +248,16 @@ object AppHost {
     fun type(root: View, label: String, text: String): Boolean {
         val field = find(root) { it.config.getOrNull(SemanticsActions.SetText) != null && label in mutableListOf<String>().also { out -> collect(it, out) } }
         return field?.config?.getOrNull(SemanticsActions.SetText)?.action?.invoke(androidx.compose.ui.text.AnnotatedString(text)) == true
+    }
+
+    /** Types [text] into the activity's Compose text field and submits it with the keyboard's action key. */
+    fun submit(activity: Activity, text: String, seconds: Double = 30.0) {
+        val field = { find(activity.window.decorView) { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        org.junit.Assert.assertTrue(settleUntil(seconds) { field() != null })
+        field()!!.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text))
+        // the action key submits the text the field shows
+        org.junit.Assert.assertTrue(settleUntil(seconds) { field()!!.config.getOrNull(SemanticsProperties.EditableText)?.text == text })
+        field()!!.config[SemanticsActions.OnImeAction].action!!()
     }
 
     /** Whether the Compose switch or check box described as [label] under [root] is on; null when none shows. */

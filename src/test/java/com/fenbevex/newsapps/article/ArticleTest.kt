@@ -6,14 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.animation.core.exponentialDecay
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.fenbevex.newsapps.activity.search.SearchActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -59,23 +52,13 @@ class ArticleTest {
     @Before fun returningUser() = AppHost.returningUser()
     @After fun reset() = AppHost.reset()
 
-    private fun until(a: Activity, seconds: Double = 30.0, done: () -> Boolean) =
-        AppHost.settleUntil(seconds, done)
-
     private fun check(activity: Activity, text: String, seconds: Double = 30.0) =
-        assertTrue("$text in ${AppHost.texts(activity)}", until(activity, seconds) { AppHost.shows(activity, text) })
+        assertTrue("$text in ${AppHost.texts(activity)}", AppHost.settleUntil(seconds) { AppHost.shows(activity, text) })
 
     private fun pager(activity: Activity) = activity.findViewById<ViewPager2>(R.id.article_pager)
 
     private fun page(activity: ArticleListActivity3): ArticleFragment =
         activity.supportFragmentManager.fragments.filterIsInstance<ArticleFragment>().first { it.position == pager(activity).currentItem }
-
-    private fun field(view: View): SemanticsNode? {
-        fun find(n: SemanticsNode): SemanticsNode? =
-            if (n.config.getOrNull(SemanticsActions.SetText) != null) n else n.children.firstNotNullOfOrNull { find(it) }
-        return (view as? RootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
-    }
 
     private fun web(fragment: ArticleFragment) = fragment.requireView().findViewById<WebView>(R.id.content_web_view)
 
@@ -92,10 +75,7 @@ class ArticleTest {
         assertTrue(AppHost.tap(tabs, "Search"))
         val search = AppHost.launch(SearchActivity::class.java, AppHost.nextStarted(tabs)!!).get()
         val headline = "Rain totals: how much fell across the parish Tuesday"
-        assertTrue(until(search) { field(search.window.decorView) != null })
-        field(search.window.decorView)!!.config[SemanticsActions.SetText].action!!(AnnotatedString("the"))
-        assertTrue(until(search) { field(search.window.decorView)!!.config.getOrNull(SemanticsProperties.EditableText)?.text == "the" })
-        field(search.window.decorView)!!.config[SemanticsActions.OnImeAction].action!!()
+        AppHost.submit(search, "the")
         check(search, headline)
         assertTrue(AppHost.tap(search, headline))
         val article = AppHost.launch(ArticleListActivity3::class.java, AppHost.nextStarted(search)!!).get()

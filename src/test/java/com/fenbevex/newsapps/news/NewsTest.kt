@@ -87,11 +87,10 @@ class NewsTest {
     private val story = "Library branch extends weekend hours after community survey"
 
     // Compose measures changed content while the window draws, which Robolectric's frames don't do.
-    private fun until(a: Activity, secs: Double = 25.0, done: () -> Boolean) =
-        AppHost.settleUntil(secs, done)
+    private fun until(done: () -> Boolean) = AppHost.settleUntil(25.0, done)
 
     private fun start() = AppHost.launch(NewsTabsActivity::class.java).get().also { a ->
-        val ok = until(a) { AppHost.shows(a, lead) && AppHost.shows(a, "Most Recent List") }
+        val ok = until { AppHost.shows(a, lead) && AppHost.shows(a, "Most Recent List") }
         assertTrue("${AppHost.texts(a)} ${vm(a).segmentData3.mapValues { it.value.value?.size }}", ok)
     }
 
@@ -153,7 +152,7 @@ class NewsTest {
             assertTrue(shown, shown in texts)
         assertEquals(1, node(a, "Top News List").second.config[SemanticsProperties.CollectionInfo].columnCount)
         AppHost.tap(a, "Local")
-        assertTrue(until(a) { AppHost.shows(a, "Local List") })
+        assertTrue(until { AppHost.shows(a, "Local List") })
         fun pagers(v: View): List<ViewPager2> = (if (v is ViewPager2) listOf(v) else listOf()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { pagers(g.getChildAt(it)) } } ?: listOf())
         assertEquals(2, pagers(a.window.decorView).first { it.adapter?.itemCount == 6 }.currentItem)
@@ -165,7 +164,7 @@ class NewsTest {
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
             .edit().putString("home_screen_default", "Most Recent").commit()
         val a = AppHost.launch(NewsTabsActivity::class.java).get()
-        assertTrue(until(a) { AppHost.shows(a, "Most Recent List") && AppHost.shows(a, "Boil advisory issued for north side customers") })
+        assertTrue(until { AppHost.shows(a, "Most Recent List") && AppHost.shows(a, "Boil advisory issued for north side customers") })
         assertEquals(listOf("Most Recent Tab", "Top News Tab"), AppHost.texts(a).filter { it.endsWith(" Tab") }.take(2))
         // a grid: stories share rows
         val tops = node(a, "Most Recent List").second.children.map { it.boundsInRoot.top }
@@ -178,14 +177,14 @@ class NewsTest {
         val vm = vm(a)
         // scrolled to the load-more row, the feed follows `next` until it has no more pages
         fun pages() = vm.segmentData3["Top News"]!!.value!!.map { it.newsItems.size }
-        until(a) { scroll(a, 10000f); pages().size >= 2 }
+        until { scroll(a, 10000f); pages().size >= 2 }
         assertEquals(listOf(8, 8), pages().take(2))
         scroll(a, -100000f)
         val seen = mutableListOf<Boolean>()
         vm.refreshing.observeForever { seen += it }
         touch(a, "Top News List", at = 0.05f, dy = 500f)
-        assertTrue(until(a) { seen.contains(true) && seen.last() == false })
-        assertTrue(until(a) { AppHost.shows(a, lead) })
+        assertTrue(until { seen.contains(true) && seen.last() == false })
+        assertTrue(until { AppHost.shows(a, lead) })
     }
 
     @Test
@@ -232,7 +231,7 @@ class NewsTest {
         assertEquals(R.id.navigation_weather, a.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
 
         val viewer = AppHost.launch(NewsFeedActivity::class.java, feed).get()
-        assertTrue(until(viewer) { AppHost.shows(viewer, "Volunteers plant 200 trees at Riverside Park") && AppHost.shows(viewer, story) })
+        assertTrue(until { AppHost.shows(viewer, "Volunteers plant 200 trees at Riverside Park") && AppHost.shows(viewer, story) })
     }
 
     @Test

@@ -3,13 +3,6 @@ package com.fenbevex.newsapps.search
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import com.fenbevex.newsapps.AppHost
 import com.fenbevex.newsapps.R
@@ -37,26 +30,14 @@ class SearchTest {
     @Before fun returningUser() = AppHost.returningUser()
     @After fun reset() = AppHost.reset()
 
-    private fun until(a: Activity, seconds: Double = 30.0, done: () -> Boolean) =
-        AppHost.settleUntil(seconds, done)
+    private fun until(done: () -> Boolean) = AppHost.settleUntil(30.0, done)
 
     private fun check(a: Activity, text: String) =
-        assertTrue("$text in ${AppHost.texts(a)}", until(a) { AppHost.shows(a, text) })
-
-    private fun field(view: View): SemanticsNode? {
-        fun find(n: SemanticsNode): SemanticsNode? =
-            if (n.config.getOrNull(SemanticsActions.SetText) != null) n else n.children.firstNotNullOfOrNull { find(it) }
-        return (view as? RootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
-    }
+        assertTrue("$text in ${AppHost.texts(a)}", until { AppHost.shows(a, text) })
 
     /** Types [text] into the query field and submits it with the keyboard's search key. */
     private fun type(a: Activity, text: String) {
-        assertTrue(until(a) { field(a.window.decorView) != null })
-        field(a.window.decorView)!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
-        // the search key submits the text the field shows
-        assertTrue(until(a) { field(a.window.decorView)!!.config.getOrNull(SemanticsProperties.EditableText)?.text == text })
-        field(a.window.decorView)!!.config[SemanticsActions.OnImeAction].action!!()
+        AppHost.submit(a, text)
         AppHost.settle(0.5)
     }
 
@@ -82,7 +63,7 @@ class SearchTest {
         assertTrue(AppHost.tap(search, BIKE_VIDEO))
         assertEquals(ContinuousVideoPlaybackActivity::class.java.name, started(search))
         type(search, "zebra")
-        assertTrue(until(search) { !AppHost.shows(search, BIKE_VIDEO) && search.findViewById<View>(R.id.image_empty_state).isShown })
+        assertTrue(until { !AppHost.shows(search, BIKE_VIDEO) && search.findViewById<View>(R.id.image_empty_state).isShown })
     }
 
     @Test
@@ -91,7 +72,7 @@ class SearchTest {
         val vm = ViewModelProvider(search)[SearchViewModel::class.java]
         AppHost.settle(2.0)
         vm.search("the")
-        assertTrue(until(search) { vm.searchResults3.value.orEmpty().isNotEmpty() })
+        assertTrue(until { vm.searchResults3.value.orEmpty().isNotEmpty() })
         val relevance = vm.searchResults3.value!!.single().newsItems
         assertEquals(5, relevance.size)
         // headline matches come first
@@ -100,19 +81,19 @@ class SearchTest {
         // each page follows `next` and joins the pages before it in one list
         for (count in listOf(10, 15, 16)) {
             vm.moreResults()
-            assertTrue(until(search) { vm.searchResults3.value!!.single().newsItems.size == count })
+            assertTrue(until { vm.searchResults3.value!!.single().newsItems.size == count })
         }
         assertEquals(relevance, vm.searchResults3.value!!.single().newsItems.take(5))
         assertFalse(vm.hasNext())
         vm.setSort(Sort.NEWEST)
         fun shown() = vm.searchResults3.value!!.single().newsItems.map { it.published }
-        assertTrue(until(search) { shown() == shown().sortedDescending() })
+        assertTrue(until { shown() == shown().sortedDescending() })
         val newest = shown()
         assertEquals(16, newest.size)
         vm.setSort(Sort.OLDEST)
-        assertTrue(until(search) { shown() == newest.reversed() })
+        assertTrue(until { shown() == newest.reversed() })
         vm.setScope(Scope.VIDEO_SEARCH)
-        assertTrue(until(search) { vm.searchResults.value.orEmpty().isNotEmpty() })
+        assertTrue(until { vm.searchResults.value.orEmpty().isNotEmpty() })
         assertTrue(vm.searchResults3.value!!.flatMap { it.newsItems }.all { it.type == "video" })
         // the chosen sort still applies to the new scope's results
         val videos = vm.searchResults3.value!!.single().newsItems.map { it.published }
