@@ -97,6 +97,9 @@ public final class StandInServer {
         kmf.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
+        // the JDK's TLS classes set up their curves now, from the JDK's own providers: Robolectric
+        // puts Conscrypt first among them later, which can't give the JDK every curve
+        ssl.createSSLEngine();
         HttpsServer server = HttpsServer.create(
             new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("standin.port", 443)), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));

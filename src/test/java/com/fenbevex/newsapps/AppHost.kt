@@ -24,20 +24,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
-import standin.StandInServer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * The host's part of running the app under Robolectric: the stand-in server, launching an
+ * The host's part of running the app under Robolectric (with [AppRunner]): launching an
  * activity as the launcher or a link would, running the main looper (and waiting for background
  * work) until the screen settles, and reading what the screen shows.
  */
 object AppHost {
 
     const val STATION = "https://station.example"
-
-    fun startServer() = StandInServer.ensureStarted()
 
     /**
      * Rx timers (the computation scheduler) run on the same simulated clock as the main looper;
@@ -75,6 +72,13 @@ object AppHost {
         // recreate finished activities of earlier tests
         (androidx.appcompat.app.AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
             .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+        // so is the process lifecycle: the next test's application starts it anew, as a new process
+        // would (androidx.startup runs its initializers again; no activity is counted as started)
+        androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        val process = androidx.lifecycle.ProcessLifecycleOwner.get()
+        val set = { name: String, value: Any -> process.javaClass.getDeclaredField(name).apply { isAccessible = true }.set(process, value) }
+        set("registry", androidx.lifecycle.LifecycleRegistry(process))
+        set("startedCounter", 0); set("resumedCounter", 0); set("pauseSent", true); set("stopSent", true)
     }
 
     /** A user who went through onboarding and has seen What's New before. */
@@ -89,7 +93,6 @@ object AppHost {
     fun linkIntent(path: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse(STATION + path))
 
     fun <T : Activity> launch(activity: Class<T>, intent: Intent = launcherIntent()): ActivityController<T> {
-        startServer()
         // one clock for the whole run: Rx streams built in an earlier test may still hold it
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         // frames come as the simulated clock passes each 16 ms, so a running animation (a spinner)

@@ -6,7 +6,6 @@ import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -20,7 +19,7 @@ import java.io.File
  * target/start.png of the last one.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 

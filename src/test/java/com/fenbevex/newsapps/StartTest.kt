@@ -12,6 +12,8 @@ import com.fenbevex.newsapps.service.configuration.RemoteConfigurationService
 import com.fenbevex.newsapps.utils.base.Utils
 import com.fenbevex.newsapps.utils.configuration.NewsAppConfiguration
 import com.fenbevex.newsapps.utils.configuration.remote.RemoteConfigurationManager
+import com.fenbevex.newsapps.model.analytics.manager.Analytics
+import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
@@ -22,11 +24,10 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 /** App start, deep links, remote configuration and ad configuration (issue 3). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class StartTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<NewsApplication>()
@@ -74,9 +75,32 @@ class StartTest {
             AppHost.settle(1.0)
             assertEquals(path, tab, activity.tab())
         }
-        // unknown paths are ignored
+        // unknown paths are ignored, and so is a link to the site's home page (an empty path)
         activity.openDeepLink("/unknown")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(AppHost.STATION)))
         assertEquals(R.id.navigation_weather, activity.tab())
+    }
+
+    @Test
+    fun applicationLoadsTheAdConfigurationAtItsOwnStart() {
+        // no screen yet: the application's own start-up request
+        assertTrue(AppHost.settleUntil { AdConfigProvider.isAdConfigLoaded })
+    }
+
+    /** The station tracker's app-start hits (a remote configuration replaces the trackers). */
+    private fun appStarts() = GoogleAnalytics.getInstance(app).trackers
+        .filter { it.trackingId == NewsAppConfiguration.configuration.adInfo.googleId }.flatMap { it.hits }.filter { it["category"] == "App Started" }.map { it["label"] }
+
+    @Test
+    fun appStartIsLoggedOnLaunchAndOnReturnFromTheBackground() {
+        val controller = AppHost.launch(NewsTabsActivity::class.java)
+        AppHost.settle(2.0)
+        assertEquals(listOf(Analytics.LABEL_OPENED_FROM_LAUNCH), appStarts())
+        controller.pause().stop()
+        AppHost.settle(2.0)
+        controller.restart().start().resume()
+        AppHost.settle(1.0)
+        assertEquals(listOf(Analytics.LABEL_OPENED_FROM_LAUNCH, Analytics.LABEL_OPENED_FROM_BACKGROUND), appStarts())
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.*
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.fenbevex.newsapps.AppHost
+import com.fenbevex.newsapps.AppRunner
 import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.activity.article.ArticleListActivity3
 import com.fenbevex.newsapps.activity.bookmarks.BookmarksActivity
@@ -44,7 +45,6 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.*
@@ -56,7 +56,7 @@ import java.net.UnknownHostException
 import java.util.concurrent.LinkedBlockingQueue
 
 /** Accounts and bookmarks (issue 9): register, log in, log out, delete, token refresh, prompt, bookmarks, userhub library. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class AccountTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -64,7 +64,7 @@ class AccountTest {
     private val session get() = deps.userHubSessionRepository.currentSession
 
     @Before
-    fun returningUser() = AppHost.returningUser().also { AppHost.startServer() }
+    fun returningUser() = AppHost.returningUser()
 
     private val launched = mutableListOf<ActivityController<*>>()
     private fun <T : Activity> launch(activity: Class<T>, intent: Intent = AppHost.launcherIntent()) =

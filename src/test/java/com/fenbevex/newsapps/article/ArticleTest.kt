@@ -11,6 +11,7 @@ import com.fenbevex.newsapps.activity.search.SearchActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.fenbevex.newsapps.AppHost
+import com.fenbevex.newsapps.AppRunner
 import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.activity.article.ArticleListActivity3
 import com.fenbevex.newsapps.activity.article.gallery.MediaGalleryActivity
@@ -36,7 +37,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -47,7 +47,7 @@ private const val BIKE_LANES = "City council approves new bike lanes along Elm S
 private const val BIKE_LANES_LINK = "https://station.example/news/local/council-approves-bike-lanes"
 
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class ArticleTest {
     @Before fun returningUser() = AppHost.returningUser()
     @After fun reset() = AppHost.reset()

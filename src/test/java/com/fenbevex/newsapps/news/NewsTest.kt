@@ -22,6 +22,7 @@ import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.fenbevex.newsapps.AppHost
+import com.fenbevex.newsapps.AppRunner
 import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.activity.article.ArticleListActivity3
 import com.fenbevex.newsapps.activity.feedviewer.NewsFeedActivity
@@ -56,7 +57,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
@@ -66,7 +66,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
 
 /** The News tab's jobs from the app's start (a tall screen, so whole feeds compose), then their rules. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(qualifiers = "w520dp-h3000dp")
 class NewsTest {
     @Before fun returningUser() {

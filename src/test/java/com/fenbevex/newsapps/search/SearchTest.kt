@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.fenbevex.newsapps.AppHost
+import com.fenbevex.newsapps.AppRunner
 import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.activity.article.ArticleListActivity3
 import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
@@ -20,12 +21,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 private const val BIKE_STORY = "City council approves new bike lanes along Elm Street"
 private const val BIKE_VIDEO = "Bike lane vote explained in 90 seconds"
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class SearchTest {
     @Before fun returningUser() = AppHost.returningUser()
     @After fun reset() = AppHost.reset()

@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.fenbevex.newsapps.AppHost
+import com.fenbevex.newsapps.AppRunner
 import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
 import com.fenbevex.newsapps.activity.video.ContinuousVideoPlaybackActivity
-import com.fenbevex.newsapps.application.NewsApplication
 import com.fenbevex.newsapps.dagger.DiComponentProvider
 import com.fenbevex.newsapps.fragment.video.VideoPlaybackFragment
 import com.fenbevex.newsapps.model.analytics.AnalyticsBase
@@ -37,10 +37,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Watch tab, continuous playback, pre-roll ads and watch time (issue 6). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class VideoTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -50,10 +49,6 @@ class VideoTest {
         AppHost.returningUser()
         // WatchTimeAnalytics injects once per process; each test here has a new application
         DiComponentProvider.get().inject(WatchTimeAnalytics as AnalyticsBase)
-        // the application asked for the ad config before the stand-in server was up: ask again, as
-        // it does when the network comes back
-        AppHost.startServer()
-        (app as NewsApplication).loadAdConfig()
     }
 
     @After

@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2
 import android.view.View
 import android.view.ViewGroup
 import com.fenbevex.newsapps.AppHost
+import com.fenbevex.newsapps.AppRunner
 import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
 import com.fenbevex.newsapps.activity.weather.alerts.WeatherAlertDetailsActivity
@@ -46,7 +47,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -72,7 +72,7 @@ class PlacesGeocoder {
 }
 
 /** Weather tab (issue 7): pages, location, radar, alerts, closings, deep links; then their rules. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @Config(shadows = [PlacesGeocoder::class])
 class WeatherTest {
     private val LAFAYETTE = "Current temperature 61° Fahrenheit"

@@ -570,9 +570,9 @@ class NewsTabsActivity : BaseActivity(), RemoteConfigurationManager.Listener {
     }
 
     fun openDeepLink(deepLinkPath: String) {
-        // Drops the leading slash, so "/weather" matches "weather". An empty path throws here.
-        // Unknown paths are ignored.
-        when (deepLinkPath.substring(1)) {
+        // Drops the leading slash, so "/weather" matches "weather". Unknown paths, and an empty
+        // one (a link to the site's home page), are ignored.
+        when (deepLinkPath.drop(1)) {
             "media" -> {
                 selectTabId(R.id.navigation_watch)
             }
