@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.fenbevex.newsapps.AppHost
+import com.fenbevex.newsapps.AppRunner
 import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.activity.article.ArticleListActivity3
 import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
@@ -37,14 +38,13 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
 /** Onboarding, What's New, the push settings screen and push messages (issue 10). */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 class OnboardingTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<NewsApplication>()
@@ -292,6 +292,37 @@ class OnboardingTest {
         Robolectric.buildActivity(NewsTabsActivity::class.java, launch).setup()
         AppHost.settle(1.0)
         assertEquals(listOf("Opened from Push"), starts().drop(before).distinct())
+    }
+
+    /** A returning user's start, with user notifications on; Airship takes off as the application's start does for an onboarded user. */
+    private fun returningUserStart(): ActivityController<NewsTabsActivity> {
+        AppHost.returningUser()
+        app.initAirship() // this test's application started before the preference was set
+        pushManager.userNotificationsEnabled = true
+        return AppHost.launch(NewsTabsActivity::class.java).also { AppHost.settle(4.0) }
+    }
+
+    @Test
+    fun aPushArrivingWhileAReturningUsersAppRunsShowsItsDialog() {
+        returningUserStart()
+        deliver("alert" to "Council approves bike lanes", "link" to "/news/local/council-approves-bike-lanes")
+        assertTrue("Council approves bike lanes" in AppHost.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+    }
+
+    @Test
+    fun openingANotificationShowsItsStoryAndOneWithoutALinkJustOpensTheApp() {
+        returningUserStart().pause().stop()
+        val open = { entries: Array<Pair<String, String>> ->
+            pushManager.openNotification(deliver(*entries))
+            val launched = Robolectric.buildActivity(NewsTabsActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            AppHost.nextStarted(launched.get()).also { launched.pause().stop() }
+        }
+        val story = open(arrayOf("alert" to "Bike lanes", "link" to "/news/local/council-approves-bike-lanes"))!!
+        assertTrue(story.opens(ArticleListActivity3::class.java))
+        val article = Robolectric.buildActivity(ArticleListActivity3::class.java, story).setup()
+        assertTrue(AppHost.settleUntil { AppHost.shows(article.get(), "City council approves new bike lanes") })
+        article.pause().stop()
+        assertEquals(null, open(arrayOf("alert" to "Storm warning")))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.fenbevex.newsapps.activity.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,13 +33,16 @@ import com.fenbevex.newsapps.activity.pushsettings.PushSettingsActivity;
 import com.fenbevex.newsapps.activity.video.ContinuousVideoPlaybackActivity;
 import com.fenbevex.newsapps.activity.webview.NewsAppWebActivity;
 import com.fenbevex.newsapps.activity.webview.WebViewActivity;
+import com.fenbevex.newsapps.application.NewsApplication;
 import com.fenbevex.newsapps.dagger.DiComponentProvider;
+import com.fenbevex.newsapps.model.airship.AirshipReceiverListener;
 import com.fenbevex.newsapps.model.analytics.Analytic;
 import com.fenbevex.newsapps.model.analytics.manager.Analytics;
 import com.fenbevex.newsapps.model.configuration.v3.NewsConfiguration;
 import com.fenbevex.newsapps.model.news.NewsFeed;
 import com.fenbevex.newsapps.model.news.NewsItem;
 import com.fenbevex.newsapps.model.news.v3.NewsItem3;
+import com.fenbevex.newsapps.model.push.UAReady;
 import com.fenbevex.newsapps.model.userhub.manager.IUserhubManager;
 import com.fenbevex.newsapps.repository.bookmarks.BookmarksRepository;
 import com.fenbevex.newsapps.repository.preferences.PreferenceRepository;
@@ -114,6 +118,29 @@ public class BaseActivity extends AppCompatActivity {
     // before any view is built.
     DiComponentProvider.INSTANCE.get().inject(this);
     super.onCreate(savedInstanceState);
+  }
+
+  /**
+   * The screen in front hosts the in-app dialog of a push that arrives, and shows the story of a
+   * push notification the user opened (stored by the Airship listener).
+   */
+  @Override
+  protected void onResume() {
+    super.onResume();
+    setAirshipActivity(this);
+    newsDeepLinker.showDeepLinkArticle(this);
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    setAirshipActivity(null);
+  }
+
+  private void setAirshipActivity(Activity activity) {
+    UAReady airshipReady = ((NewsApplication) getApplication()).getAirshipReady();
+    AirshipReceiverListener listener = airshipReady == null ? null : airshipReady.getAirshipListener();
+    if (listener != null) listener.setActivity(activity);
   }
 
   @Override
