@@ -32,6 +32,15 @@ import com.fenbevex.newsapps.view.weather.WeatherToolbar
 import com.fenbevex.newsapps.view.weather.today.delegate.WeatherTodayViewDelegate
 import com.fenbevex.newsapps.viewmodel.weather.WeatherViewModel
 
+/**
+ * Request code used to match the location permission result to this request.
+ */
+private const val LOCATION_PERMISSION_REQUEST_CODE = 150
+/**
+ * Accessibility description for a tab; the tab title fills the placeholder.
+ */
+private const val TAB_CD_FORMAT = "%s Tab"
+
 class SegmentedWeatherTabFragment : BaseFragment(), ActiveFragment, LocationPermissionHandler,
     WeatherFragmentStateAdapter.Listener, WeatherTodayViewDelegate {
 

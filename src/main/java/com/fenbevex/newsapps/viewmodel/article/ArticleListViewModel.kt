@@ -17,6 +17,12 @@ import io.reactivex.disposables.Disposable
 import retrofit2.HttpException
 import java.util.LinkedList
 
+/**
+ * Message and title used when a deep linked story cannot be fetched or is not found.
+ */
+private const val ERROR_MSG_DEEP_LINK_FETCH = "There was an error fetching the deep linked story."
+private const val NOT_FOUND_TITLE = "Not Found"
+
 class ArticleListViewModel : BaseViewModel() {
     var currentState = MutableLiveData<ViewState>()
     var articlePageNotFound = MutableLiveData<Boolean>()

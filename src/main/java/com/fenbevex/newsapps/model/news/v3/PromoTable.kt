@@ -5,6 +5,12 @@ import com.google.gson.annotations.SerializedName
 import org.parceler.Parcel
 import org.parceler.ParcelConstructor
 
+/**
+ * JSON key names for a promo's image and title entries.
+ */
+private const val JSON_KEY_IMAGE = "image"
+private const val JSON_KEY_TITLE = "title"
+
 @Parcel(Parcel.Serialization.BEAN)
 data class PromoTable
 /**
