@@ -167,7 +167,7 @@ public final class StandInServer {
             return file(r, "whatsnew/" + platform + ".json");
         }
         if (p.equals("/ad-config")) return file(r, "ad-config.json");
-        if (p.equals("/ads/vast")) return file(r, "ads/vast.xml");
+        if (p.startsWith("/ads/")) return file(r, "ads/" + p.substring("/ads/".length()) + ".xml");
         if (p.startsWith("/pages/")) return file(r, "pages/" + p.substring("/pages/".length()) + ".html");
         if (p.startsWith("/static/") || p.startsWith("/images/") || p.startsWith("/media/")) {
             return file(r, p.substring(1));

@@ -14,10 +14,7 @@ import com.fenbevex.newsapps.fragment.video.VideoPlaybackFragment
 import com.fenbevex.newsapps.model.analytics.AnalyticsBase
 import com.fenbevex.newsapps.model.analytics.WatchTimeAnalytics
 import com.fenbevex.newsapps.model.analytics.manager.Analytics
-import com.fenbevex.newsapps.model.video.ima.NewsAdsControllerImpl
 import com.fenbevex.newsapps.viewmodel.video.WatchViewModel
-import com.google.ads.interactivemedia.v3.api.AdEvent
-import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.gms.analytics.GoogleAnalytics
 import com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider
@@ -73,13 +70,6 @@ class VideoTest {
 
     private fun actions() = GoogleAnalytics.getInstance(app).trackers.flatMap { it.hits }.mapNotNull { it["action"] }
 
-    /** IMA's ads loader gets no answer here; the test plays its part with an ad from the station. */
-    private fun imaEvent(controller: NewsAdsControllerImpl, type: AdEvent.AdEventType) = controller.onAdEvent(object : AdEvent {
-        override fun getType() = type
-        override fun getAd() = null
-        override fun getAdData() = emptyMap<String, String>()
-    })
-
     @Test
     fun watchTabPlaysPreRollThenShelfVideosInTurn() {
         autoplay("Always")
@@ -88,19 +78,11 @@ class VideoTest {
         for (shelf in listOf("Latest Videos", "News", "Weather", "Sports")) assertTrue(shelf, AppHost.shows(activity, shelf))
         val first = player(activity.supportFragmentManager)!!
         assertTrue(AppHost.shows(activity, first.newsItem.title))
-        // the pre-roll comes first: content waits for the ad
-        val ads = first.get("adsController") as NewsAdsControllerImpl
+        // the station's pre-roll comes first: content waits for the ad, then plays
+        assertTrue(AppHost.settleUntil { Analytics.ACTION_VIDEO_AD_START in actions() })
         assertEquals(0, first.content().mediaItemCount)
-        imaEvent(ads, AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED)
-        val ad = AdMediaInfo(AppHost.STATION + "/media/clip.mp4")
-        ads.loadAd(ad, false)
-        ads.playAd(ad)
         assertTrue(AppHost.settleUntil { Analytics.ACTION_VIDEO_AD_END in actions() })
-        assertTrue(Analytics.ACTION_VIDEO_AD_START in actions())
-        imaEvent(ads, AdEvent.AdEventType.CONTENT_RESUME_REQUESTED)
-        imaEvent(ads, AdEvent.AdEventType.ALL_ADS_COMPLETED)
-        AppHost.settle(1.0)
-        assertTrue(first.content().isPlaying)
+        assertTrue(AppHost.settleUntil { first.content().isPlaying })
         // then the next video of the shelf plays (autoplay on), without an ad (cadence 4)
         assertTrue(AppHost.settleUntil { player(activity.supportFragmentManager).let { it != null && it !== first && it.content().isPlaying } })
         val second = player(activity.supportFragmentManager)!!
@@ -122,9 +104,8 @@ class VideoTest {
         val started = AppHost.nextStarted(tabs)!!
         assertEquals(ContinuousVideoPlaybackActivity::class.java.name, started.component!!.className)
         val activity = AppHost.launch(ContinuousVideoPlaybackActivity::class.java, started).get()
-        // the first video asks for a pre-roll; the station's VAST has no ad, so IMA answers with an error
-        assertTrue(AppHost.settleUntil { player(activity.supportFragmentManager)?.get("adsController") != null })
-        (player(activity.supportFragmentManager)!!.get("adsController") as NewsAdsControllerImpl).onAdError(null)
+        // the first video plays the station's pre-roll, then its content
+        assertTrue(AppHost.settleUntil { Analytics.ACTION_VIDEO_AD_END in actions() })
         assertTrue(AppHost.settleUntil { player(activity.supportFragmentManager)?.content()?.isPlaying == true })
         val video = player(activity.supportFragmentManager)!!
         assertEquals(items[items.size - 2].title, video.newsItem.title)
@@ -138,10 +119,28 @@ class VideoTest {
         assertTrue(video.content().playWhenReady)
         video.sendCommand("toggle_fullscreen")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
-        // the last item plays next, muted like this one, and the activity finishes after it
+        // the last item plays next, muted like this one and without an ad (cadence), and the activity finishes after it
         assertTrue(AppHost.settleUntil { player(activity.supportFragmentManager)?.newsItem?.title == items.last().title })
         assertTrue(player(activity.supportFragmentManager)!!.isMuted())
+        assertEquals(null, player(activity.supportFragmentManager)!!.get("adsController"))
         assertTrue(AppHost.settleUntil { activity.isFinishing })
+    }
+
+    @Test
+    fun adTagWhoseVastHoldsNoAdPlaysTheContent() {
+        autoplay("Always")
+        assertTrue(AppHost.settleUntil { AdConfigProvider.isAdConfigLoaded })
+        val video = AdConfigProvider.get().platform.androidAds.video
+        val tag = video.onDemandUrl
+        video.onDemandUrl = tag.replace("/ads/vast?", "/ads/empty?")
+        try {
+            val activity = AppHost.launch(NewsTabsActivity::class.java, AppHost.linkIntent("/media")).get()
+            assertTrue(AppHost.settleUntil { player(activity.supportFragmentManager)?.content()?.isPlaying == true })
+            assertNotNull(player(activity.supportFragmentManager)!!.get("adsController"))
+            assertFalse(Analytics.ACTION_VIDEO_AD_START in actions())
+        } finally {
+            video.onDemandUrl = tag
+        }
     }
 
     private fun hits() = GoogleAnalytics.getInstance(app).trackers.first().hits.map { it["category"] + "/" + it["action"] }
