@@ -42,7 +42,6 @@ import com.fenbevex.newsapps.viewmodel.weather.WeatherViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -178,10 +177,12 @@ class WeatherTest {
         assertEquals("Radar", activity.pageTitle())
         val map = fragments(activity.supportFragmentManager.fragments).filterIsInstance<WSIMapFragment>().first()
         assertTrue(AppHost.texts(activity).any { it.matches(Regex("\\d+ min ago")) })
-        val playing = map.isPlaying()
+        // the page a link opens plays, and the pager's swipe is off (the map takes the drags), as for a tapped tab
+        assertTrue(map.isPlaying())
+        assertFalse(activity.findViewById<ViewPager2>(R.id.view_pager).isUserInputEnabled)
         activity.findViewById<View>(R.id.linear_layout_radar_time).performClick()
         AppHost.settle(1.0)
-        assertNotEquals(playing, map.isPlaying())
+        assertFalse(map.isPlaying())
     }
 
     @Test

@@ -13,6 +13,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.tabs.TabLayout
@@ -264,7 +266,19 @@ class SegmentedWeatherTabFragment : BaseFragment(), ActiveFragment, LocationPerm
         }
     }
 
-    override fun onCreateFragment(fragment: Fragment) = refFragment(fragment)
+    override fun onCreateFragment(fragment: Fragment) {
+        refFragment(fragment)
+        // A link selects its page before the pager has made it, so onPageSelected found no page:
+        // the page is told it is visible when it is resumed as the selected one, as a tapped tab's is.
+        if (fragment is WeatherPage) fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                if (page == null) {
+                    page = fragment
+                    fragment.onVisible(true, fromNewsTab = false, viewPager = viewPager)
+                }
+            }
+        })
+    }
 
     /**
      * Keeps a typed reference to each child page. Fragments of other types are ignored.
