@@ -151,6 +151,10 @@ object AppHost {
 
     fun shows(activity: Activity, text: String) = texts(activity).any { it.contains(text) }
 
+    /** Asserts that the activity shows [text] within [seconds], naming what it shows when it doesn't. */
+    fun check(activity: Activity, text: String, seconds: Double = 30.0) =
+        org.junit.Assert.assertTrue("$text in ${texts(activity)}", settleUntil(seconds) { shows(activity, text) })
+
     private fun collect(view: View, out: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return
         if (view is TextView && !view.text.isNullOrBlank()) out += view.text.toString()

@@ -52,9 +52,6 @@ class ArticleTest {
     @Before fun returningUser() = AppHost.returningUser()
     @After fun reset() = AppHost.reset()
 
-    private fun check(activity: Activity, text: String, seconds: Double = 30.0) =
-        assertTrue("$text in ${AppHost.texts(activity)}", AppHost.settleUntil(seconds) { AppHost.shows(activity, text) })
-
     private fun pager(activity: Activity) = activity.findViewById<ViewPager2>(R.id.article_pager)
 
     private fun page(activity: ArticleListActivity3): ArticleFragment =
@@ -76,10 +73,10 @@ class ArticleTest {
         val search = AppHost.launch(SearchActivity::class.java, AppHost.nextStarted(tabs)!!).get()
         val headline = "Rain totals: how much fell across the parish Tuesday"
         AppHost.submit(search, "the")
-        check(search, headline)
+        AppHost.check(search, headline)
         assertTrue(AppHost.tap(search, headline))
         val article = AppHost.launch(ArticleListActivity3::class.java, AppHost.nextStarted(search)!!).get()
-        check(article, headline)
+        AppHost.check(article, headline)
         assertEquals(5, pager(article).adapter!!.itemCount)
         val first = page(article)
         assertEquals(headline, first.newsItem.title)
@@ -93,7 +90,7 @@ class ArticleTest {
         assertTrue(shadowOf(web(first)).lastLoadedUrl.contains("fontSize"))
         // the recommendations (other stories) show under the story; one opens in the Outbrain web view
         val rec = "Job fair draws hundreds to civic center"
-        check(article, rec)
+        AppHost.check(article, rec)
         assertTrue(AppHost.tap(article, rec))
         val web = AppHost.nextStarted(article)!!
         assertEquals(OutbrainWebViewActivity::class.java.name, web.component?.className)
@@ -107,33 +104,33 @@ class ArticleTest {
     @Test
     fun linkedStoryShowsByPathAndUnknownPathShowsNotFound() {
         val article = openLink(BIKE_LANES_LINK)
-        check(article, BIKE_LANES)
+        AppHost.check(article, BIKE_LANES)
         assertEquals(1, pager(article).adapter!!.itemCount)
         val missing = openLink("https://station.example/news/local/no-such-story")
-        check(missing, "Not Found")
+        AppHost.check(missing, "Not Found")
         assertFalse(web(page(missing)).isShown)
     }
 
     @Test
     fun galleryShowsCountTitlesSwipesAndPlaysVideo() {
         val article = openLink(BIKE_LANES_LINK)
-        check(article, BIKE_LANES)
+        AppHost.check(article, BIKE_LANES)
         val count = page(article).requireView().findViewById<android.view.View>(R.id.media_count_view)
         assertEquals("Gallery 2 media items", count.contentDescription)
         count.performClick()
         val gallery = AppHost.launch(MediaGalleryActivity::class.java, AppHost.nextStarted(article)!!).get()
-        check(gallery, "1 of 2")
-        check(gallery, "Play")
+        AppHost.check(gallery, "1 of 2")
+        AppHost.check(gallery, "Play")
         assertTrue(AppHost.tap(gallery, "Play"))
         assertEquals(ContinuousVideoPlaybackActivity::class.java.name, AppHost.nextStarted(gallery)?.component?.className)
         gallery.window.decorView.findViewsOfType<ViewPager2>().first().currentItem = 1
-        check(gallery, "2 of 2")
+        AppHost.check(gallery, "2 of 2")
     }
 
     @Test
     fun linkInStoryOpensWebPageWithBackForwardAndRefresh() {
         val article = openLink(BIKE_LANES_LINK)
-        check(article, BIKE_LANES)
+        AppHost.check(article, BIKE_LANES)
         val view = web(page(article))
         val url = "https://station.example/pages/faq"
         val request = object : WebResourceRequest {

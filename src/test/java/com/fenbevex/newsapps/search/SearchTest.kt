@@ -32,9 +32,6 @@ class SearchTest {
 
     private fun until(done: () -> Boolean) = AppHost.settleUntil(30.0, done)
 
-    private fun check(a: Activity, text: String) =
-        assertTrue("$text in ${AppHost.texts(a)}", until { AppHost.shows(a, text) })
-
     /** Types [text] into the query field and submits it with the keyboard's search key. */
     private fun type(a: Activity, text: String) {
         AppHost.submit(a, text)
@@ -54,11 +51,11 @@ class SearchTest {
         type(search, "bi ") // under 3 characters: no search
         assertEquals(null, vm.loading.value)
         type(search, "bike")
-        check(search, BIKE_STORY)
+        AppHost.check(search, BIKE_STORY)
         assertTrue(AppHost.tap(search, BIKE_STORY))
         assertEquals(ArticleListActivity3::class.java.name, started(search))
         assertTrue(AppHost.tap(search, "Videos"))
-        check(search, BIKE_VIDEO)
+        AppHost.check(search, BIKE_VIDEO)
         assertFalse(AppHost.shows(search, BIKE_STORY))
         assertTrue(AppHost.tap(search, BIKE_VIDEO))
         assertEquals(ContinuousVideoPlaybackActivity::class.java.name, started(search))

@@ -84,9 +84,7 @@ class WeatherTest {
         AppHost.launch(NewsTabsActivity::class.java, AppHost.linkIntent(path)).get().also { see(it, LAFAYETTE, 60.0) }
 
     /** Waits until the screen shows [text]. */
-    private fun see(activity: Activity, text: String, seconds: Double = 20.0) {
-        assertTrue(text, AppHost.settleUntil(seconds) { AppHost.shows(activity, text) })
-    }
+    private fun see(activity: Activity, text: String, seconds: Double = 20.0) = AppHost.check(activity, text, seconds)
 
     private fun tap(activity: Activity, label: String) {
         assertTrue(label, AppHost.tap(activity, label))
