@@ -188,9 +188,10 @@ open class WebViewActivity : BaseActivity() {
     private fun loadUrl(url: String) = webView!!.loadUrl(Utils.secureUrl(url)!!)
 
     /**
-     * Null MIME type and encoding leave the choice of defaults to WebView.
+     * The HTML is loaded as plain UTF-8 text, so no character in it is treated as URL encoding.
      */
-    private fun showHtmlString(htmlString: String) = webView!!.loadData(htmlString, null, null)
+    private fun showHtmlString(htmlString: String) =
+        webView!!.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null)
 
     override fun onDestroy() {
         super.onDestroy()
