@@ -28,7 +28,12 @@ class WhatsNewActivity : BaseActivity(), WhatsNewViewDelegate {
         // A missing extra becomes an empty string, so Gson is always called with a non-null
         // argument.
         val json = intent?.getStringExtra(Args.JSON_KEY) ?: ""
-        whatsNew = Gson().fromJson(json, WhatsNew::class.java)
+        val parsed: WhatsNew? = Gson().fromJson(json, WhatsNew::class.java)
+        if (parsed == null) {
+            finish()
+            return
+        }
+        whatsNew = parsed
 
         // Consume back presses; the screen is left through onContinue
         onBackPressedDispatcher.addCallback { }
