@@ -109,9 +109,9 @@ class ServiceModule {
             remoteConfigurationManager: RemoteConfigurationManager
     ): AnalyticsService {
         val googleId = configuration.adInfo.googleId
-        // The non-null assertion throws if the configuration has no rollup ID at all; an empty ID
-        // is turned into null so the placeholder below is used instead.
-        val rollupId = configuration.adInfo.rollupId!!.takeIf { it.isNotEmpty() }
+        // A missing rollup ID stays null and an empty ID is turned into null, so the placeholder
+        // below is used instead.
+        val rollupId = configuration.adInfo.rollupId?.takeIf { it.isNotEmpty() }
         val googleAnalytics = GoogleAnalytics.getInstance(context)
         val parentAnalyticsTracker = googleAnalytics.newTracker(googleId)
         // A tracker is always created for the rollup, so NewsAnalyticsService gets a non-null ID
