@@ -210,7 +210,7 @@ class VideoPlaybackFragment : BaseFragment(), NewsAdsController.NewsPlaybackHand
         }
         adsController = null
         player?.let {
-            contentPosition = it.currentPosition
+            if (!ended) contentPosition = it.currentPosition
             it.removeListener(contentListener)
             it.release()
         }
