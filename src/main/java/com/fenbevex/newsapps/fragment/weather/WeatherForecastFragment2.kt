@@ -43,7 +43,7 @@ class WeatherForecastFragment2: BaseFragment(), WeatherPage, ArticleFragment.Vid
         fun create(viewPager: ViewPager2): WeatherForecastFragment2 {
             val fragment = WeatherForecastFragment2()
             // Set directly rather than through arguments, so a fragment re-created by the system
-            // has no viewPager and reading it throws.
+            // has no viewPager and the fullscreen callbacks leave the pager as it is.
             fragment.viewPager = viewPager
             return fragment
         }
@@ -145,12 +145,12 @@ class WeatherForecastFragment2: BaseFragment(), WeatherPage, ArticleFragment.Vid
             Observable.timer(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { _ ->
-                    viewPager.isUserInputEnabled = false
+                    if (::viewPager.isInitialized) viewPager.isUserInputEnabled = false
                 }
         )
     }
 
     override fun onVideoExitFullscreen() {
-        viewPager.isUserInputEnabled = true
+        if (::viewPager.isInitialized) viewPager.isUserInputEnabled = true
     }
 }
