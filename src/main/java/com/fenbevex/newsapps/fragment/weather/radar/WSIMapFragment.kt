@@ -147,6 +147,13 @@ class WSIMapFragment : Fragment(), WSIMapViewDelegate, WSIMapDelegate {
         wsiMapView?.onLowMemory()
     }
 
+    override fun onDestroyView() {
+        wsiMapView?.onDestroy()
+        wsiMapView = null
+
+        super.onDestroyView()
+    }
+
     /**
      * Runs from the ready callback, so wsiMapView is already set.
      */
