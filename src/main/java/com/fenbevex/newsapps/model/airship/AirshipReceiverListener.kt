@@ -158,11 +158,12 @@ class AirshipReceiverListener(private val context: Context) : PushListener,
         val payload = pushMessage.pushBundle
         var acceptedWhizUrl:String? = null
 
-        // Only a "link" key is read later, so a payload with just "whizurl" (either case) yields
-        // "whizurl" even when only the upper-case form is present, and then the containsKey check
-        // in bindDeepLink fails.
-        if (payload.containsKey("whizurl") || payload.containsKey("whizurl".uppercase(Locale.getDefault()))) {
+        // A payload with just "whizurl" (either case) yields the key in the case it is present in,
+        // so the containsKey check in bindDeepLink matches.
+        if (payload.containsKey("whizurl")) {
             acceptedWhizUrl = "whizurl"
+        } else if (payload.containsKey("whizurl".uppercase(Locale.getDefault()))) {
+            acceptedWhizUrl = "whizurl".uppercase(Locale.getDefault())
         }
         if (payload.containsKey("link")) {
             acceptedWhizUrl = "link"
