@@ -33,11 +33,11 @@ class Organization {
     }
 
     /**
-     * Uses the case-sensitive name hash, so equal objects differing only in name case may hash
-     * differently.
+     * Uses a case-insensitive name hash, so equal objects differing only in name case hash
+     * the same.
      */
     override fun hashCode(): Int {
-        val nameHash = name.hashCode()
+        val nameHash = name.map { Character.toLowerCase(Character.toUpperCase(it)) }.hashCode()
         return if (isActive) nameHash + 1 else nameHash
     }
 
