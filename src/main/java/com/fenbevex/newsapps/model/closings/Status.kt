@@ -27,12 +27,11 @@ class Status(
     }
 
     /**
-     * Hashes the raw strings, so Status values that differ only in case are equal yet may hash
-     * differently.
+     * Hashes case-folded strings, so Status values that differ only in case hash alike.
      */
     override fun hashCode(): Int {
-        var result = title.hashCode()
-        result = 31 * result + state.hashCode()
+        var result = title.map { Character.toLowerCase(Character.toUpperCase(it)) }.hashCode()
+        result = 31 * result + state.map { Character.toLowerCase(Character.toUpperCase(it)) }.hashCode()
         return result
     }
 }
