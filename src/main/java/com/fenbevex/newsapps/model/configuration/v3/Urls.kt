@@ -110,6 +110,7 @@ class Urls(
         // replacing the reference. Only the properties listed here are overwritten; any others
         // keep their current values.
         news = urls.news
+        mostRecent = urls.mostRecent
         media = urls.media
         shelves = urls.shelves
         weather = urls.weather
@@ -120,6 +121,7 @@ class Urls(
         termsOfUse = urls.termsOfUse
         privacyPolicy = urls.privacyPolicy
         support = urls.support
+        faq = urls.faq
         manageAccount = urls.manageAccount
         deleteAccount = urls.deleteAccount
         forgotPassword = urls.forgotPassword
