@@ -96,7 +96,7 @@ class `Userhub$$Parcelable`(private val userhub: Userhub) : Parcelable, ParcelWr
                     index++
                 }
             }
-            __result.bookmarks = bookmarks!!
+            __result.bookmarks = bookmarks ?: ArrayList()
             __result.uref = parcel.readString()
             // The instance is also stored under the id from the parcel, so later back-references
             // to that id return it.
