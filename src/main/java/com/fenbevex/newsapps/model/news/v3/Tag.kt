@@ -11,6 +11,6 @@ import org.parceler.Parcel
 class Tag {
 
     @SerializedName("name")
-    val name: String = ""
+    var name: String = ""
 
 }

@@ -30,8 +30,8 @@ class `Tag$$Parcelable`(private val tag: Tag) : Parcelable, ParcelWrapper<Tag> {
 
         @JvmStatic
         fun write(newsItem3: Tag, parcel: Parcel, flags: Int, identity: IdentityCollection) {
-            // Only an identity id is written. A Tag seen before reuses the id it was given the
-            // first time.
+            // An identity id is written, followed by the name the first time a Tag is seen. A Tag
+            // seen before reuses the id it was given the first time.
             var id = identity.getKey(newsItem3)
             if (id != -1) {
                 parcel.writeInt(id)
@@ -39,13 +39,14 @@ class `Tag$$Parcelable`(private val tag: Tag) : Parcelable, ParcelWrapper<Tag> {
             } else {
                 id = identity.put(newsItem3)
                 parcel.writeInt(id)
+                parcel.writeString(newsItem3.name)
             }
         }
 
         @JvmStatic
         fun read(parcel: Parcel, identity: IdentityCollection): Tag {
-            // This reads exactly the single int that write() emits, which keeps the parcel
-            // position aligned for whatever follows.
+            // This reads exactly what write() emits, which keeps the parcel position aligned for
+            // whatever follows.
             val id = parcel.readInt()
             if (identity.containsKey(id)) {
                 // A reserved id means this Tag is still being built higher up the stack, so there
@@ -56,6 +57,7 @@ class `Tag$$Parcelable`(private val tag: Tag) : Parcelable, ParcelWrapper<Tag> {
             val key = identity.reserve()
 
             val entity = Tag()
+            entity.name = parcel.readString() ?: ""
 
             // Registering under both keys lets later references to this id return this same Tag.
             identity.put(key, entity)
