@@ -116,6 +116,7 @@ class NewsAdsControllerImpl(val context: Context) : NewsAdsController,
         // Listeners come off before destroy so the teardown cannot call back into this object;
         // adPlayer is released here, so the controller cannot play another ad afterwards.
         adsManager?.destroy()
+        stopTracking()
         adPlayer.removeListener(adPlaybackListener)
         adPlayer.release()
         adsManager = null
@@ -219,8 +220,9 @@ class NewsAdsControllerImpl(val context: Context) : NewsAdsController,
     }
 
     override fun loadAd(adMediaInfo: AdMediaInfo, paused: Boolean) {
+        val previousUrl = this.adMediaInfo?.url
         this.adMediaInfo = adMediaInfo
-        if (adMediaSource == null) {
+        if (adMediaSource == null || previousUrl != adMediaInfo.url) {
             val videoUri = Uri.parse(adMediaInfo.url)
             val dataSourceFactory = DefaultDataSource.Factory(context)
             adMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri))
@@ -240,8 +242,7 @@ class NewsAdsControllerImpl(val context: Context) : NewsAdsController,
             playbackHandler.mute(playbackHandler.isPlayerMuted)
         }
         // The `!!` holds because the branch above assigns adMediaSource whenever it was null; once
-        // set, the same source is reused for every later ad, so a second AdMediaInfo with a
-        // different url still plays the first ad's media.
+        // set, the same source is reused only while the ad url stays the same.
         adPlayer.prepare(adMediaSource!!)
         // IMA may load an ad paused, for example before playAd; playWhenReady mirrors that flag.
         adPlayer.setPlayWhenReady(!paused)
@@ -355,7 +356,7 @@ class NewsAdsControllerImpl(val context: Context) : NewsAdsController,
     inner class AdPlayerListener : Player.Listener {
         /**
          * Lives in the listener, so the first READY with playWhenReady reports play, and every
-         * later one reports resume, for the whole life of the ad player, across ads.
+         * later one reports resume, until the ad ends or the ad player stops.
          */
         private var notifiedPlayed = false
 
@@ -400,8 +401,10 @@ class NewsAdsControllerImpl(val context: Context) : NewsAdsController,
                     for (cb in adCallbacks) {
                         cb.onEnded(adMediaInfo)
                     }
+                    notifiedPlayed = false
                     listener?.onAdEnded()
                 }
+                Player.STATE_IDLE -> notifiedPlayed = false
                 else -> { }
             }
         }
