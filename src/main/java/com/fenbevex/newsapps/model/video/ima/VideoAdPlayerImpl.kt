@@ -8,18 +8,18 @@ import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 class VideoAdPlayerImpl(private val videoAdPlayer: NewsAdsController.NewsVideoAdPlayer) : VideoAdPlayer {
 
     /**
-     * Tracks whether the ad was paused or stopped, so the next playAd resumes instead of starting
+     * Tracks whether the ad was paused, so the next playAd resumes instead of starting
      * over.
      */
     private var paused: Boolean = false
 
     override fun loadAd(adMediaInfo: AdMediaInfo, adPodInfo: AdPodInfo) {
-        // The paused flag is passed on so a load after pause or stop can stay paused.
+        // The paused flag is passed on so a load after pause can stay paused.
         videoAdPlayer.loadAd(adMediaInfo, paused)
     }
 
     override fun playAd(adMediaInfo: AdMediaInfo) {
-        // After a pause or stop, playAd resumes and clears the flag; otherwise it starts the given
+        // After a pause, playAd resumes and clears the flag; otherwise it starts the given
         // ad.
         if (paused) {
             paused = false
@@ -39,8 +39,8 @@ class VideoAdPlayerImpl(private val videoAdPlayer: NewsAdsController.NewsVideoAd
     }
 
     override fun stopAd(adMediaInfo: AdMediaInfo) {
-        // Stop sets paused as well, so a later playAd resumes rather than calling playAd.
-        paused = true
+        // Stop clears paused, so a later playAd starts the given ad rather than resuming.
+        paused = false
         videoAdPlayer.stopAd(adMediaInfo)
     }
 
