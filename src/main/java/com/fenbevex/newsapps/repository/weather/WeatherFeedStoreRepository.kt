@@ -80,8 +80,8 @@ class WeatherFeedStoreRepository(
                     } else {
                         Single.just(LinkedList())
                     }
-                }.observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -92,8 +92,8 @@ class WeatherFeedStoreRepository(
                     geocoder.getFromLocation(lat, lng, ADDRESS_LOCATION_MAX_RESULTS)
                 }.flatMap { addressList ->
                     Single.just(addressList)
-                }.observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
