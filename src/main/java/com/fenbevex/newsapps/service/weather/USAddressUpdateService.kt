@@ -9,6 +9,7 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
 import androidx.core.app.ActivityCompat
@@ -18,6 +19,7 @@ import com.fenbevex.newsapps.repository.weather.LocationRepository
 import com.fenbevex.newsapps.service.weather.AddressUpdateService.AddressServiceEventListener
 import java.util.LinkedList
 import java.util.Stack
+import java.util.concurrent.Executor
 
 /**
  * Reports the device's position only when it reverse-geocodes to a US address with a postal code;
@@ -89,7 +91,8 @@ class USAddressUpdateService(
             if (coarseOnly()) {
                 // takes some time to get first fix, so if we have a last location
                 // use it for now
-                fusedLocationClient.lastLocation.addOnSuccessListener { location: Location? ->
+                val handler = Handler(handlerThread!!.looper)
+                fusedLocationClient.lastLocation.addOnSuccessListener(Executor { handler.post(it) }) { location: Location? ->
                     if (location != null) {
                         onLocationChanged(location)
                     } else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
@@ -99,7 +102,7 @@ class USAddressUpdateService(
                             .requestSingleUpdate(
                                 LocationManager.NETWORK_PROVIDER,
                                 this,
-                                handlerThread!!.looper
+                                handler.looper
                             )
                     }
                 }
@@ -136,6 +139,7 @@ class USAddressUpdateService(
         if (lastLocation != null && lastLocation!!.latitude == location.latitude &&
             lastLocation!!.longitude == location.longitude
         ) {
+            isStarted = false
             return
         }
         locationUpdates.add(location)
@@ -163,9 +167,8 @@ class USAddressUpdateService(
                 if (address != null) {
                     val postalCode = address.postalCode
                     val countryCode = address.countryCode
-                    // A null or blank postal code never equals an empty string, so only a
-                    // non-empty postal code passes this check.
-                    if (!postalCode.equals("", ignoreCase = true) &&
+                    // Only a non-blank postal code passes this check.
+                    if (!postalCode.isNullOrBlank() &&
                         countryCode.equals("us", ignoreCase = true)
                     ) {
                         lastLocation = location
