@@ -123,13 +123,13 @@ fun ImageViewTouchComposeView(
     // Determine the URL based on the type of LeadItem
     val url = if (leadItem.type == "image") {
         // An image with no URL falls back to "", so the scrub call below gets a non-null value;
-        // for other types, a null thumbnailUrl makes the !! throw.
+        // for other types, a missing thumbnailUrl falls back to "" as well.
         leadItem.imageUrl() ?: ""
     } else {
-        leadItem.thumbnailUrl
+        leadItem.thumbnailUrl ?: ""
     }
     // Scrub the image URL
-    val scrubbedUrl = ImageUrlScrubber.scrub(url!!)
+    val scrubbedUrl = ImageUrlScrubber.scrub(url)
 
     // Determine the modifier based on the screen type and orientation
     val modifier = if (!isTablet()) {
