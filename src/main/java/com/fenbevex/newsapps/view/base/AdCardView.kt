@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -38,11 +39,13 @@ fun AdCardView(adView: AdManagerAdView?, showLabel: Boolean, topAlign: Boolean, 
                 )
             }
             if (adView != null) {
-                AndroidView(factory = {
-                    // A pooled ad view may still sit in the card it was shown in before.
-                    (adView.parent as? ViewGroup)?.removeView(adView)
-                    adView
-                })
+                key(adView) {
+                    AndroidView(factory = {
+                        // A pooled ad view may still sit in the card it was shown in before.
+                        (adView.parent as? ViewGroup)?.removeView(adView)
+                        adView
+                    })
+                }
             }
         }
     }
