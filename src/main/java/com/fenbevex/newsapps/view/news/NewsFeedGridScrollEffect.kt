@@ -9,9 +9,9 @@ internal suspend fun scrollGridToPendingIndex(
     gridState: LazyGridState,
     scrollToIndex: MutableState<Int>
 ) {
-    // Runs only while the pending value is below the item count, so the -2 sentinel and any
-    // negative value pass this check.
-    if (items.size > scrollToIndex.value) {
+    // Runs only while the pending value is not the -2 sentinel and is below the item count,
+    // so any other negative value passes this check.
+    if (scrollToIndex.value != -2 && items.size > scrollToIndex.value) {
         if (scrollToIndex.value < 0) {
             // A negative pending value scrolls to the very top.
             gridState.scrollToItem(0, 0)
