@@ -4,15 +4,15 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 
 /**
- * Scrolls only when the stored index is below the list size. A negative index goes to the top, and
- * any other index is mapped through newsItemPos.
+ * Scrolls only when the stored index is below the list size. An index of -2 means no pending request,
+ * any other negative index goes to the top, and any other index is mapped through newsItemPos.
  */
 internal suspend fun scrollToNewsItem(
     unwrappedItems: List<Any>,
     listState: LazyListState,
     scrollToIndex: MutableState<Int>
 ) {
-    if (unwrappedItems.size > newsFeedScrollIndex(scrollToIndex)) {
+    if (newsFeedScrollIndex(scrollToIndex) != -2 && unwrappedItems.size > newsFeedScrollIndex(scrollToIndex)) {
         if (newsFeedScrollIndex(scrollToIndex) < 0) {
             listState.scrollToItem(0, 0)
         } else {
