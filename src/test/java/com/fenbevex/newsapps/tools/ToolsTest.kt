@@ -64,7 +64,8 @@ class ToolsTest {
     @Test
     fun toolsTabRowsTakeEffect() {
         val activity = open()
-        for (row in listOf("Sign In", "Bookmarks", "Push Notifications", "Theme", "Closings & Delays", "Terms of Use", "FAQ")) assertTrue(row, AppHost.shows(activity, row))
+        // the station's five tools make a third pair of buttons
+        for (row in listOf("Sign In", "Bookmarks", "Push Notifications", "Theme", "Closings & Delays", "Contact the Newsroom", "Terms of Use", "FAQ")) assertTrue(row, AppHost.shows(activity, row))
         // segmented preferences are saved and applied (Light keeps this screen's mode: no recreation)
         assertTrue(AppHost.tap(activity, "Light"))
         assertTrue(AppHost.tap(activity, "Never"))

@@ -152,7 +152,7 @@ fun ToolsLazyColumn(delegate: ToolsViewDelegate?,
                     // Splits the group into chunks of two, giving one chunk per column. A group of
                     // three buttons becomes [[a, b], [c]].
                     val rows = toolItem.group.chunked(buttonCols)
-                    val colWeights = Array(buttonCols){1f}
+                    val colWeights = Array(rows.size){1f}
                     val layoutDirection = LocalLayoutDirection.current
 
                     // sectionIndex holds the index of the last header composed. Equality with
@@ -195,9 +195,8 @@ fun ToolsLazyColumn(delegate: ToolsViewDelegate?,
                             .wrapContentHeight()
                             .clip(shape = shape)
                             .height(IntrinsicSize.Min)) {
-                            // This loop indexes colWeights by chunk index. Since colWeights has
-                            // buttonCols entries, a group with more than four buttons (more than
-                            // two chunks) would overrun it.
+                            // This loop indexes colWeights by chunk index. colWeights has one
+                            // entry per chunk, so every chunk has a weight.
                             rows.forEachIndexed { cIndex, item ->
                                 Row(modifier = Modifier
                                     .fillMaxHeight()
@@ -407,7 +406,8 @@ private fun groupedToolItems(tools: List<ToolItem>): List<Any> {
     var currentGroup = ButtonToolGroup()
     var section: ToolsSection? = null
     // A run of consecutive ButtonTools becomes one ButtonToolGroup; the group is closed at the
-    // last item or when the next item is not a ButtonTool. For example, Text, Button, Button, Text
+    // last item, when the next item is not a ButtonTool or when the next item is in another
+    // section. For example, Text, Button, Button, Text
     // gives one group of two buttons.
     tools.forEachIndexed { index, model ->
         val tool = model.tool
@@ -427,13 +427,17 @@ private fun groupedToolItems(tools: List<ToolItem>): List<Any> {
             currentGroup.add(tool)
             // The size check runs first, so tools[index + 1] is never read past the end of the
             // list.
-            if (tools.size <= (index + 1) || tools[index + 1].tool !is ButtonTool) {
+            if (tools.size <= (index + 1) || tools[index + 1].tool !is ButtonTool || tools[index + 1].section != model.section) {
                 groupedItems.add(currentGroup)
                 currentGroup = ButtonToolGroup()
             }
         } else {
             groupedItems.add(model)
         }
+    }
+
+    section?.desc?.let {
+        groupedItems.add(SectionDescItem(it))
     }
 
     return groupedItems
