@@ -13,9 +13,9 @@ suspend fun scrollToRequestedIndex(
 	listState: LazyListState,
 	scrollToIndex: MutableState<Int>
 ) {
-	// Any negative value passes this check, including the handled marker -2, so a handled request
-	// scrolls to the top again on every call.
-	if (videoItems.size > scrollToIndex.value) {
+	// Any negative value other than the handled marker -2 passes this check and scrolls to the top;
+	// a handled request is skipped.
+	if (scrollToIndex.value != -2 && videoItems.size > scrollToIndex.value) {
 		if (scrollToIndex.value < 0) {
 			listState.scrollToItem(0, 0)
 		} else {
