@@ -26,6 +26,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -49,6 +50,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
@@ -115,7 +117,7 @@ fun VideoFeedView(
 
     if (viewModel is SearchViewModel) {
         val scrollToTopListener = remember(scrollToItemState) {
-            { scrollToTop: Boolean ->
+            Observer<Boolean> { scrollToTop ->
                 if (scrollToTop) {
                     // -1 asks the list or grid to jump to the first row; VideoFeedList and
                     // VideoFeedGrid turn it into index 0 and then reset the state to -2.
@@ -123,10 +125,15 @@ fun VideoFeedView(
                 }
             }
         }
-        // The observer is registered with the fragment as lifecycle owner and is removed when the
-        // fragment is destroyed; remember keeps the same lambda across recompositions, keyed on
-        // scrollToItemState.
-        viewModel.scrollToTop.observe(fragment, scrollToTopListener)
+        // The observer is registered with the fragment as lifecycle owner and is removed when this
+        // view leaves the composition; remember keeps the same observer across recompositions, keyed
+        // on scrollToItemState.
+        DisposableEffect(viewModel, fragment, scrollToTopListener) {
+            viewModel.scrollToTop.observe(fragment, scrollToTopListener)
+            onDispose {
+                viewModel.scrollToTop.removeObserver(scrollToTopListener)
+            }
+        }
     }
 
     // Rebuilt on every recomposition; the first list flattens all feeds into rows, the second
