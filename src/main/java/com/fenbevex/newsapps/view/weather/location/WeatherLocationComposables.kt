@@ -301,9 +301,9 @@ fun LocationInputView(showLocationOptionState: MutableState<Boolean>) {
                 },
                 keyboardCapitalization = KeyboardCapitalization.Words
             )
-            // The clear button empties the text and the results but does not set
-            // showLocationOptionState back to true. This differs from typing the field empty,
-            // which does.
+            // The clear button empties the text and the results and sets
+            // showLocationOptionState back to true, as typing the field empty
+            // does.
             if (showClearButton) {
                 // Display a clear button.
                 Image(
@@ -318,6 +318,7 @@ fun LocationInputView(showLocationOptionState: MutableState<Boolean>) {
                             // Instruct the view model to clear any existing
                             // data.
                             viewModel.clearLocationResults()
+                            showLocationOptionState.value = true
                         },
                     contentDescription = stringResource(R.string.cd_clear_image)
                 )
