@@ -168,6 +168,7 @@ class WeatherTodayRadarViewHolder(val context: Context, val view: View) : Recycl
      */
     private fun removeMapView() {
         mapContainer.removeView(mapView)
+        mapView.onDestroy()
         isMapViewAdded = false
     }
 }
