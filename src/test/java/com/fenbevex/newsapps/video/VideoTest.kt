@@ -20,6 +20,7 @@ import com.google.android.gms.analytics.GoogleAnalytics
 import com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider
 import com.fenbevex.newsapps.model.news.NewsFeed
 import com.fenbevex.newsapps.model.news.NewsItem
+import com.fenbevex.newsapps.model.news.VideoShelf
 import com.fenbevex.newsapps.model.news.VideoShelves
 import com.fenbevex.newsapps.repository.videoshelves.VideoShelvesRepository
 import com.fenbevex.newsapps.utils.configuration.NewsAppConfiguration
@@ -173,6 +174,17 @@ class VideoTest {
         }
         model.getVideoShelves()
         assertEquals(listOf("Videos" to model.urls.media), model.shelves.value!!.shelves.map { it.title to it.url })
+        // a station with one shelf is asked for its shelves once, then that shelf's videos load
+        var asked = 0
+        val one = WatchViewModel()
+        one.videoShelvesRepository = object : VideoShelvesRepository {
+            override fun fetch() = Single.just(VideoShelves().apply { shelves = listOf(VideoShelf().withTitle("Videos").withUrl(one.urls.media)) }).also { asked++ }
+            override fun get() = fetch()
+            override fun clear() {}
+        }
+        one.getVideoShelves()
+        assertTrue(AppHost.settleUntil { !one.videos.value.isNullOrEmpty() })
+        assertEquals(1, asked)
 
         // ad tags: the on-demand URL template, or the live parameters on the stream URL
         assertTrue(AppHost.settleUntil { AdConfigProvider.isAdConfigLoaded })

@@ -34,6 +34,7 @@ class WatchViewModel : BaseViewModel() {
     private var startComboVideo = false
     private var videoShelvesPos = 0
     private var testLatency = false
+    private var fallbackShelves = false
 
     fun getVideoShelves(manualRefresh: Boolean = false) {
         if (manualRefresh) refreshing.postValue(true)
@@ -44,6 +45,7 @@ class WatchViewModel : BaseViewModel() {
                 .fetch()
                 .subscribe(
                     {
+                        fallbackShelves = false
                         shelves.value = it
                         if (manualRefresh) refreshing.value = false
                         else loading.value = false
@@ -66,6 +68,7 @@ class WatchViewModel : BaseViewModel() {
                             VideoShelf().withTitle(DEFAULT_SHELF_TITLE).withUrl(urls.media)
                         ) }
 
+                        fallbackShelves = true
                         shelves.value = s
                     }
                 )
@@ -90,10 +93,10 @@ class WatchViewModel : BaseViewModel() {
 
     fun refreshShelfVideos(updateUI: Boolean, pos: Int = videoShelvesPos, manualRefresh: Boolean = false) {
         if (shelves.value != null) {
-            // With fewer than two shelves the list may be the fallback, so it is fetched again
-            // before the shelf's videos.
-            if (shelves.value!!.shelves.size < 2) {
-                // re-fetch the shelves while fewer than two are known
+            // When the list is the fallback or empty, it is fetched again before the shelf's
+            // videos.
+            if (fallbackShelves || shelves.value!!.shelves.isEmpty()) {
+                // re-fetch the shelves while only the fallback or none are known
                 getVideoShelves(manualRefresh)
             }
         }
@@ -143,6 +146,7 @@ class WatchViewModel : BaseViewModel() {
                         if (updateUI) {
                             error.value = it
                             refreshing.value = false
+                            loading.value = false
                         }
                     }
                 )
