@@ -68,14 +68,13 @@ public class UserHubManager
     }
 
     /**
-     * Locks the listener list itself, while add and remove lock the manager, so the two kinds of
-     * lock do not exclude each other.
+     * Locks the manager, as add and remove do, and walks a copy of the listener list.
      */
     protected final void notifyListeners ()
     {
-        synchronized (listeners)
+        synchronized (this)
         {
-            for (OnSessionChangedListener listener : listeners)
+            for (OnSessionChangedListener listener : new ArrayList<> (listeners))
             {
                 listener.sessionChanged (session);
             }
@@ -84,9 +83,9 @@ public class UserHubManager
 
     protected final void notifyCouldNotRestore (Exception e)
     {
-        synchronized (listeners)
+        synchronized (this)
         {
-            for (OnSessionChangedListener listener : listeners)
+            for (OnSessionChangedListener listener : new ArrayList<> (listeners))
             {
                 listener.errorRestoringSession (e);
             }
@@ -208,7 +207,9 @@ public class UserHubManager
 
     public void refreshTokenForSession (UserHubSession session, UserHubCallback<UserHubSession> callback)
     {
-        userHubService.refreshTokenForSession (session, new TokenRefreshCallback(callback));
+        TokenRefreshCallback refreshCallback = new TokenRefreshCallback (callback);
+        refreshCallback.targetSession = session;
+        userHubService.refreshTokenForSession (session, refreshCallback);
     }
 
     public void getResourcesForSession (UserHubSession session, UserHubCallback<UserHubSession> callback)
@@ -321,10 +322,11 @@ public class UserHubManager
     private class TokenRefreshCallback extends UserHubCallback<TokenRefreshResponse>
     {
         private UserHubCallback innerCallback;
+        private UserHubSession targetSession;
 
         /**
-         * A refresh changes the current session field, not the session that was passed to
-         * refreshTokenForSession.
+         * A refresh changes the session that was passed to refreshTokenForSession, and saves it
+         * only when it is still the current session.
          */
         public TokenRefreshCallback (UserHubCallback<UserHubSession> callback)
         {
@@ -335,8 +337,14 @@ public class UserHubManager
         protected void onResult (final TokenRefreshResponse result)
         {
             final String token = result.getToken ();
-            // The token is written onto the manager's current session; if no session is current
-            // this throws inside the callback.
+            // The token is written onto the refreshed session; it is saved only if that session is
+            // still the current one.
+            if (session == null || targetSession != session)
+            {
+                if (targetSession != null) targetSession.setToken (token);
+                if (innerCallback != null) innerCallback.notifySuccess (targetSession);
+                return;
+            }
             session.setToken (token);
             saveSession (session, new UserHubCallback<UserHubSession>()
             {
