@@ -93,8 +93,7 @@ public class RetrofitUserHubService implements UserHubService {
             return;
         }
         String token = session.getToken();
-        // This calls the app info endpoint, not the resources endpoint.
-        service.infoForApp(session.getUref(), appId, "Token " + token).enqueue(new ServiceCallback(session, callback));
+        service.resourcesForUser(session.getUref(), appId, "Token " + token).enqueue(new ServiceCallback(session, callback));
     }
 
     @Override
@@ -106,9 +105,9 @@ public class RetrofitUserHubService implements UserHubService {
         String token = session.getToken();
         String uref = session.getUref();
 
-        // The refresh call carries its own session, so a 403 here triggers another refresh attempt
-        // for the same session.
-        service.refreshTokenForUser("Token " + token, uref).enqueue(new ServiceCallback(session, callback));
+        // The refresh call carries no session, so a 403 here is reported as an error rather than
+        // triggering another refresh attempt.
+        service.refreshTokenForUser("Token " + token, uref).enqueue(new ServiceCallback(callback));
     }
 
     @Override
@@ -124,9 +123,8 @@ public class RetrofitUserHubService implements UserHubService {
 
     /**
      * Refreshes the session token and then re-enqueues the original call. The replay's
-     * ServiceCallback carries no session, so a second 403 on the replayed call goes to
-     * refreshTokenForSession with a null session. That call only logs and returns, and the
-     * original callback is never notified.
+     * ServiceCallback carries no session, so a second 403 on the replayed call is reported to
+     * the original callback as BadUserHubResponseException.
      */
     private void tokenNeedsRefresh(final Call originalCall, UserHubSession session, final UserHubCallback originalCallback) {
         refreshTokenForSession(session, new UserHubCallback<TokenRefreshResponse>() {
@@ -248,10 +246,10 @@ public class RetrofitUserHubService implements UserHubService {
                     callback.notifySuccess(body);
                 }
             } else {
-                // A 403 is taken to mean the token has expired. The original request is cloned and
-                // handed to the refresh flow so it can be replayed. Other non-2xx codes become
-                // BadUserHubResponseException.
-                if (response.code() == 403) {
+                // A 403 with a session is taken to mean the token has expired. The original request
+                // is cloned and handed to the refresh flow so it can be replayed. Other non-2xx codes
+                // become BadUserHubResponseException.
+                if (response.code() == 403 && session != null) {
                     // Clone is required because a Retrofit Call can be enqueued only once.
                     tokenNeedsRefresh(call.clone(), session, callback);
                 } else {
