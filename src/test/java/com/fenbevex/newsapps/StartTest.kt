@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import java.io.File
 
-/** App start, deep links, remote configuration and ad configuration (issue 3). */
+/** App start, deep links, remote configuration and ad configuration. */
 @RunWith(AppRunner::class)
 class StartTest {
 

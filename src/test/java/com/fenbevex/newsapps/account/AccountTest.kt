@@ -55,7 +55,7 @@ import java.io.IOException
 import java.net.UnknownHostException
 import java.util.concurrent.LinkedBlockingQueue
 
-/** Accounts and bookmarks (issue 9): register, log in, log out, delete, token refresh, prompt, bookmarks, userhub library. */
+/** Accounts and bookmarks: register, log in, log out, delete, token refresh, prompt, bookmarks, userhub library. */
 @RunWith(AppRunner::class)
 class AccountTest {
 

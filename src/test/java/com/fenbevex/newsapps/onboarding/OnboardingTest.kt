@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
-/** Onboarding, What's New, the push settings screen and push messages (issue 10). */
+/** Onboarding, What's New, the push settings screen and push messages. */
 @RunWith(AppRunner::class)
 class OnboardingTest {
 

@@ -35,7 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Tools tab, feedback, scoreboard and analytics (issue 11). */
+/** Tools tab, feedback, scoreboard and analytics. */
 @RunWith(AppRunner::class)
 @Config(qualifiers = "w320dp-h1600dp")
 class ToolsTest {

@@ -36,7 +36,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Watch tab, continuous playback, pre-roll ads and watch time (issue 6). */
+/** Watch tab, continuous playback, pre-roll ads and watch time. */
 @RunWith(AppRunner::class)
 class VideoTest {
 

@@ -70,7 +70,7 @@ class PlacesGeocoder {
         places.sortedBy { Math.hypot(it.latitude - lat, it.longitude - lng) }.take(max)
 }
 
-/** Weather tab (issue 7): pages, location, radar, alerts, closings, deep links; then their rules. */
+/** Weather tab: pages, location, radar, alerts, closings, deep links; then their rules. */
 @RunWith(AppRunner::class)
 @Config(shadows = [PlacesGeocoder::class])
 class WeatherTest {
