@@ -24,43 +24,43 @@ class `NewsFeed$$Parcelable`(private val newsFeed: NewsFeed) : Parcelable, Parce
         }
 
         @JvmStatic
-        fun write(newsFeedParcel: NewsFeed, dest: Parcel, flags: Int, identityCollection: IdentityCollection) {
-            val existingHash = identityCollection.getKey(newsFeedParcel)
+        fun write(newsFeed: NewsFeed, dest: Parcel, flags: Int, identityCollection: IdentityCollection) {
+            val existingHash = identityCollection.getKey(newsFeed)
             if (existingHash != -1) {
                 dest.writeInt(existingHash)
                 return
             }
-            val handle = identityCollection.put(newsFeedParcel)
+            val handle = identityCollection.put(newsFeed)
             dest.writeInt(handle)
-            dest.writeString(newsFeedParcel.adPolicy)
-            dest.writeString(newsFeedParcel.base)
-            dest.writeString(newsFeedParcel.body)
-            dest.writeString(newsFeedParcel.byline)
-            dest.writeString(newsFeedParcel.category)
-            dest.writeString(newsFeedParcel.description)
-            dest.writeString(newsFeedParcel.itemType)
-            dest.writeString(newsFeedParcel.license)
-            dest.writeString(newsFeedParcel.link)
-            dest.writeString(newsFeedParcel.next)
-            dest.writeString(newsFeedParcel.prev)
-            dest.writeString(newsFeedParcel.style)
-            dest.writeString(newsFeedParcel.title)
-            dest.writeString(newsFeedParcel.url)
-            dest.writeLong(newsFeedParcel.updateDate)
-            dest.writeLong(newsFeedParcel.publishDate)
-            dest.writeLong(newsFeedParcel.id)
-            dest.writeInt(newsFeedParcel.page)
-            dest.writeInt(if (newsFeedParcel.payWallEnabled) 1 else 0)
-            dest.writeInt(if (newsFeedParcel.userHubEnabled) 1 else 0)
-            if (newsFeedParcel.newsItems == null) {
+            dest.writeString(newsFeed.adPolicy)
+            dest.writeString(newsFeed.base)
+            dest.writeString(newsFeed.body)
+            dest.writeString(newsFeed.byline)
+            dest.writeString(newsFeed.category)
+            dest.writeString(newsFeed.description)
+            dest.writeString(newsFeed.itemType)
+            dest.writeString(newsFeed.license)
+            dest.writeString(newsFeed.link)
+            dest.writeString(newsFeed.next)
+            dest.writeString(newsFeed.prev)
+            dest.writeString(newsFeed.style)
+            dest.writeString(newsFeed.title)
+            dest.writeString(newsFeed.url)
+            dest.writeLong(newsFeed.updateDate)
+            dest.writeLong(newsFeed.publishDate)
+            dest.writeLong(newsFeed.id)
+            dest.writeInt(newsFeed.page)
+            dest.writeInt(if (newsFeed.payWallEnabled) 1 else 0)
+            dest.writeInt(if (newsFeed.userHubEnabled) 1 else 0)
+            if (newsFeed.newsItems == null) {
                 dest.writeInt(-1)
             } else {
-                dest.writeInt(newsFeedParcel.newsItems.size)
-                for (arrayItem in newsFeedParcel.newsItems){
+                dest.writeInt(newsFeed.newsItems.size)
+                for (arrayItem in newsFeed.newsItems){
                     `NewsItem$$Parcelable`.write(arrayItem, dest, flags, identityCollection)
                 }
             }
-            JsonElementParcelConverter().toParcel(newsFeedParcel.extra, dest)
+            JsonElementParcelConverter().toParcel(newsFeed.extra, dest)
 
         }
 

@@ -29,20 +29,20 @@ class `Seo$$Parcelable`(private val seo: Seo) : Parcelable, ParcelWrapper<Seo> {
         }
 
         @JvmStatic
-        fun write(newsItem3: Seo, parcel: Parcel, flags: Int, identity: IdentityCollection) {
+        fun write(seo: Seo, parcel: Parcel, flags: Int, identity: IdentityCollection) {
             // A Seo already written to this parcel is written again only as its id, so a shared
             // instance comes back as one object.
-            var id = identity.getKey(newsItem3)
+            var id = identity.getKey(seo)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                id = identity.put(newsItem3)
+                id = identity.put(seo)
                 parcel.writeInt(id)
                 // The three strings must stay in this order, because read() consumes them in the
                 // same sequence.
-                parcel.writeString(newsItem3.title)
-                parcel.writeString(newsItem3.desc)
-                parcel.writeString(newsItem3.canonicalLink)
+                parcel.writeString(seo.title)
+                parcel.writeString(seo.desc)
+                parcel.writeString(seo.canonicalLink)
             }
         }
 

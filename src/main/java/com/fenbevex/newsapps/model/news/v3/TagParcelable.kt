@@ -29,17 +29,17 @@ class `Tag$$Parcelable`(private val tag: Tag) : Parcelable, ParcelWrapper<Tag> {
         }
 
         @JvmStatic
-        fun write(newsItem3: Tag, parcel: Parcel, flags: Int, identity: IdentityCollection) {
+        fun write(tag: Tag, parcel: Parcel, flags: Int, identity: IdentityCollection) {
             // An identity id is written, followed by the name the first time a Tag is seen. A Tag
             // seen before reuses the id it was given the first time.
-            var id = identity.getKey(newsItem3)
+            var id = identity.getKey(tag)
             if (id != -1) {
                 parcel.writeInt(id)
                 return
             } else {
-                id = identity.put(newsItem3)
+                id = identity.put(tag)
                 parcel.writeInt(id)
-                parcel.writeString(newsItem3.name)
+                parcel.writeString(tag.name)
             }
         }
 

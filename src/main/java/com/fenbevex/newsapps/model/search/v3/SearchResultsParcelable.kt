@@ -33,16 +33,16 @@ class `SearchResults$$Parcelable`(private val searchResults: SearchResults) : Pa
         }
 
         @JvmStatic
-        fun write(newsItem3: SearchResults, parcel: Parcel, flags: Int, identity: IdentityCollection) {
-            var id = identity.getKey(newsItem3)
+        fun write(searchResults: SearchResults, parcel: Parcel, flags: Int, identity: IdentityCollection) {
+            var id = identity.getKey(searchResults)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                id = identity.put(newsItem3)
+                id = identity.put(searchResults)
                 parcel.writeInt(id)
-                parcel.writeString(newsItem3.next)
+                parcel.writeString(searchResults.next)
 
-                val newsItems = newsItem3.newsItems
+                val newsItems = searchResults.newsItems
                 // -1 marks a null list, which keeps it distinct from 0 for an empty one. read()
                 // treats any negative length as null.
                 if (newsItems == null) {

@@ -30,18 +30,18 @@ class `SearchResultsResponse$$Parcelable`(private val searchResults: SearchResul
         }
 
         @JvmStatic
-        fun write(newsItem3: SearchResultsResponse, parcel: Parcel, flags: Int, identity: IdentityCollection) {
-            var id = identity.getKey(newsItem3)
+        fun write(searchResultsResponse: SearchResultsResponse, parcel: Parcel, flags: Int, identity: IdentityCollection) {
+            var id = identity.getKey(searchResultsResponse)
             if (id != -1) {
                 parcel.writeInt(id)
             } else {
-                id = identity.put(newsItem3)
+                id = identity.put(searchResultsResponse)
                 parcel.writeInt(id)
                 // The Boolean is stored as 1 or 0, and read() treats only 1 as true.
-                parcel.writeInt(if (newsItem3.error) 1 else 0)
+                parcel.writeInt(if (searchResultsResponse.error) 1 else 0)
                 // The nested results share this identity collection, so a results instance
                 // referenced elsewhere in the parcel is written once.
-                `SearchResults$$Parcelable`.write(newsItem3.results, parcel, flags, identity)
+                `SearchResults$$Parcelable`.write(searchResultsResponse.results, parcel, flags, identity)
             }
         }
 
