@@ -39,8 +39,7 @@ internal class NewsFeedItemsContent(
      */
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        val unwrappedItems = itemList
-        when (val item = unwrappedItems[index]) {
+        when (val item = itemList[index]) {
             is NewsItem3 -> {
                 // A NewsItem3 whose type is exactly "ad" is drawn as an ad slot rather than as a
                 // story. The ad segment falls back to the view model's class name when

@@ -37,12 +37,9 @@ class `WeatherAlert$$Parcelable`(private val weatherAlert: WeatherAlert?) : Parc
             dest.writeInt(identityCollection.put(weatherAlert!!))
             // Field order here must match read() exactly: area, title, issued, expires, data.
             `WeatherAlertSubscribableArea$$Parcelable`.write(weatherAlert.subscribableArea, dest, flags, identityCollection)
-            val alert_title =  weatherAlert.title
-            dest.writeString(alert_title)
-            val alert_issued = weatherAlert.issued
-            dest.writeString(alert_issued)
-            val alert_expires = weatherAlert.expires
-            dest.writeString(alert_expires)
+            dest.writeString(weatherAlert.title)
+            dest.writeString(weatherAlert.issued)
+            dest.writeString(weatherAlert.expires)
             `WeatherAlertData$$Parcelable`.write(weatherAlert.data, dest, flags, identityCollection)
         }
 
