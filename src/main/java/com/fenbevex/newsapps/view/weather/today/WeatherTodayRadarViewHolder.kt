@@ -67,11 +67,11 @@ class WeatherTodayRadarViewHolder(val context: Context, val view: View) : Recycl
         }
     }
 
-    override fun onOpenGeoCalloutView(view: WSIMapView, featureInfo: WSIMapCalloutInfoList, p2: Any?): View? {
+    override fun onOpenGeoCalloutView(view: WSIMapView, featureInfo: WSIMapCalloutInfoList, layout: Any?): View? {
         return null
     }
 
-    override fun onDismissGeoCalloutView(p0: View?, p1: Any?) {
+    override fun onDismissGeoCalloutView(calloutView: View?, layout: Any?) {
     }
 
     /**
@@ -88,7 +88,7 @@ class WeatherTodayRadarViewHolder(val context: Context, val view: View) : Recycl
         mapView.wsiMap.setOnMapReadyCallback(this)
     }
 
-    override fun onDidFinishRenderingMap(p0: Boolean) {
+    override fun onDidFinishRenderingMap(fully: Boolean) {
     }
 
     override fun onMapReady(wsiMap: WSIMap) {
