@@ -207,9 +207,7 @@ public class UserHubManager
 
     public void refreshTokenForSession (UserHubSession session, UserHubCallback<UserHubSession> callback)
     {
-        TokenRefreshCallback refreshCallback = new TokenRefreshCallback (callback);
-        refreshCallback.targetSession = session;
-        userHubService.refreshTokenForSession (session, refreshCallback);
+        userHubService.refreshTokenForSession (session, new TokenRefreshCallback (session, callback));
     }
 
     public void getResourcesForSession (UserHubSession session, UserHubCallback<UserHubSession> callback)
@@ -322,14 +320,15 @@ public class UserHubManager
     private class TokenRefreshCallback extends UserHubCallback<TokenRefreshResponse>
     {
         private UserHubCallback innerCallback;
-        private UserHubSession targetSession;
+        private final UserHubSession targetSession;
 
         /**
          * A refresh changes the session that was passed to refreshTokenForSession, and saves it
          * only when it is still the current session.
          */
-        public TokenRefreshCallback (UserHubCallback<UserHubSession> callback)
+        public TokenRefreshCallback (UserHubSession targetSession, UserHubCallback<UserHubSession> callback)
         {
+            this.targetSession = targetSession;
             innerCallback = callback;
         }
 
