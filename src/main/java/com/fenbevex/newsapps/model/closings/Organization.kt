@@ -37,7 +37,7 @@ class Organization {
      * the same.
      */
     override fun hashCode(): Int {
-        val nameHash = name.map { Character.toLowerCase(Character.toUpperCase(it)) }.hashCode()
+        val nameHash = name.caseInsensitiveHashCode()
         return if (isActive) nameHash + 1 else nameHash
     }
 
@@ -47,3 +47,10 @@ class Organization {
     }
 
 }
+
+/**
+ * Folds each character as equals(other, ignoreCase = true) compares it, so strings equal ignoring
+ * case hash the same.
+ */
+internal fun String.caseInsensitiveHashCode(): Int =
+    map { Character.toLowerCase(Character.toUpperCase(it)) }.hashCode()

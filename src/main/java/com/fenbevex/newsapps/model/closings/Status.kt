@@ -30,8 +30,8 @@ class Status(
      * Hashes case-folded strings, so Status values that differ only in case hash alike.
      */
     override fun hashCode(): Int {
-        var result = title.map { Character.toLowerCase(Character.toUpperCase(it)) }.hashCode()
-        result = 31 * result + state.map { Character.toLowerCase(Character.toUpperCase(it)) }.hashCode()
+        var result = title.caseInsensitiveHashCode()
+        result = 31 * result + state.caseInsensitiveHashCode()
         return result
     }
 }
