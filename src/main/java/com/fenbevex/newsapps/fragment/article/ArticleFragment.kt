@@ -467,8 +467,14 @@ class ArticleFragment : BaseFragment(), TextSizeSettings.TextMultiplierChangedLi
             val url = request.url.toString()
             try {
                 when {
+                    // The link may start only a browsable activity that the system picks, never a
+                    // component or selector that the page names.
                     url.startsWith(NUID_INTENT_PREFIX) ->
-                        startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME))
+                        startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                            addCategory(Intent.CATEGORY_BROWSABLE)
+                            component = null
+                            selector = null
+                        })
                     url.startsWith(CLEAR_TEXT_PROTOCOL) || url.startsWith(SSL_PROTOCOL) -> {
                         analytics.log(Analytic.LINK_OPEN, url)
                         requireBaseActivity().openWebViewWithUrl(url)
