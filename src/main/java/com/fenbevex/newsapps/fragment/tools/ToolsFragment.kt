@@ -291,8 +291,8 @@ class ToolsFragment : ComposeFragment(), ToolsViewDelegate {
             override fun onChanged(it: Boolean) {
                 if(!it){
                     // Registered before signOut() so the switch to signed-out is seen. It removes
-                    // itself after its first callback, whatever the value, so deleteUser runs at
-                    // most once per call.
+                    // itself once it has seen signed-out, so deleteUser runs at most once per call.
+                    viewModel.signedIn.removeObserver(this)
                     disposables += userHubManager.deleteUser(email).subscribe(
                         {
                             Snackbar.make(
@@ -310,7 +310,6 @@ class ToolsFragment : ComposeFragment(), ToolsViewDelegate {
                         }
                     )
                 }
-                viewModel.signedIn.removeObserver(this)
             }
         })
         //user will be logged out
