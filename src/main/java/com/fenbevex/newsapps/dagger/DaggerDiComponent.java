@@ -526,6 +526,7 @@ public final class DaggerDiComponent implements DiComponent {
     StoryBottomSheetFragment_MembersInjector.injectAnalyticsService(instance, providesAnalyticServiceProvider.get());
     StoryBottomSheetFragment_MembersInjector.injectBookmarksRepository(instance, providesBookmarkRepository$app_katcReleaseProvider.get());
     StoryBottomSheetFragment_MembersInjector.injectAnalytics(instance, providesAnalyticsManagerProvider.get());
+    StoryBottomSheetFragment_MembersInjector.injectBookmarksService(instance, providesBookmarksServiceProvider2.get());
     return instance;
   }
 

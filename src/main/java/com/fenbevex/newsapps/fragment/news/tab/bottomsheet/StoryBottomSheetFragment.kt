@@ -23,6 +23,7 @@ import com.fenbevex.newsapps.model.news.v3.NewsItem3
 import com.fenbevex.newsapps.model.userhub.manager.IUserhubManager
 import com.fenbevex.newsapps.repository.bookmarks.BookmarksRepository
 import com.fenbevex.newsapps.service.analytics.AnalyticsService
+import com.fenbevex.newsapps.service.bookmarks.BookmarksService
 import com.fenbevex.newsapps.view.news.BottomSheetEventListener
 
 import io.reactivex.disposables.Disposable
@@ -44,6 +45,9 @@ class StoryBottomSheetFragment : BottomSheetDialogFragment() {
 
     @Inject
     lateinit var bookmarksRepository: BookmarksRepository
+
+    @Inject
+    lateinit var bookmarksService: BookmarksService
 
     @Inject
     lateinit var analytics: Analytics
@@ -196,6 +200,10 @@ class StoryBottomSheetFragment : BottomSheetDialogFragment() {
         if (!isBookmarked) {
             analytics.log(Analytic.BOOKMARK, item)
         }
+        bookmarksService.sync(item, !isBookmarked)
+        bookmarked = !isBookmarked
+        setBookmarkText(!isBookmarked)
+        eventListener?.onBookmark(item, !isBookmarked)
     }
 
     private fun loggedIn(): Boolean {

@@ -4,6 +4,7 @@ import com.fenbevex.newsapps.model.analytics.manager.Analytics;
 import com.fenbevex.newsapps.model.userhub.manager.IUserhubManager;
 import com.fenbevex.newsapps.repository.bookmarks.BookmarksRepository;
 import com.fenbevex.newsapps.service.analytics.AnalyticsService;
+import com.fenbevex.newsapps.service.bookmarks.BookmarksService;
 
 import dagger.MembersInjector;
 
@@ -18,21 +19,26 @@ public final class StoryBottomSheetFragment_MembersInjector implements MembersIn
 
   private final Provider<Analytics> analyticsProvider;
 
+  private final Provider<BookmarksService> bookmarksServiceProvider;
+
   public StoryBottomSheetFragment_MembersInjector(Provider<IUserhubManager> userHubManagerProvider,
       Provider<AnalyticsService> analyticsServiceProvider,
       Provider<BookmarksRepository> bookmarksRepositoryProvider,
-      Provider<Analytics> analyticsProvider) {
+      Provider<Analytics> analyticsProvider,
+      Provider<BookmarksService> bookmarksServiceProvider) {
     this.userHubManagerProvider = userHubManagerProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.bookmarksRepositoryProvider = bookmarksRepositoryProvider;
     this.analyticsProvider = analyticsProvider;
+    this.bookmarksServiceProvider = bookmarksServiceProvider;
   }
 
   public static MembersInjector<StoryBottomSheetFragment> create(Provider<IUserhubManager> userHubManagerProvider,
       Provider<AnalyticsService> analyticsServiceProvider,
       Provider<BookmarksRepository> bookmarksRepositoryProvider,
-      Provider<Analytics> analyticsProvider) {
-    return new StoryBottomSheetFragment_MembersInjector(userHubManagerProvider, analyticsServiceProvider, bookmarksRepositoryProvider, analyticsProvider);
+      Provider<Analytics> analyticsProvider,
+      Provider<BookmarksService> bookmarksServiceProvider) {
+    return new StoryBottomSheetFragment_MembersInjector(userHubManagerProvider, analyticsServiceProvider, bookmarksRepositoryProvider, analyticsProvider, bookmarksServiceProvider);
   }
 
   @Override
@@ -41,6 +47,7 @@ public final class StoryBottomSheetFragment_MembersInjector implements MembersIn
     injectAnalyticsService(instance, analyticsServiceProvider.get());
     injectBookmarksRepository(instance, bookmarksRepositoryProvider.get());
     injectAnalytics(instance, analyticsProvider.get());
+    injectBookmarksService(instance, bookmarksServiceProvider.get());
   }
 
   public static void injectUserHubManager(StoryBottomSheetFragment instance, IUserhubManager userHubManager) {
@@ -57,5 +64,9 @@ public final class StoryBottomSheetFragment_MembersInjector implements MembersIn
 
   public static void injectAnalytics(StoryBottomSheetFragment instance, Analytics analytics) {
     instance.analytics = analytics;
+  }
+
+  public static void injectBookmarksService(StoryBottomSheetFragment instance, BookmarksService bookmarksService) {
+    instance.bookmarksService = bookmarksService;
   }
 }
