@@ -120,6 +120,11 @@ class VideoTest {
         assertTrue(player(activity.supportFragmentManager)!!.isMuted())
         assertEquals(null, player(activity.supportFragmentManager)!!.get("adsController"))
         assertTrue(AppHost.settleUntil { activity.isFinishing })
+        // a new process holds no feed in memory: the launch Intent's copy plays from the same item
+        ContinuousVideoPlaybackActivity.playVideosFromNewsFeedAtPosition(app, emptyList(), null)
+        val recreated = AppHost.launch(ContinuousVideoPlaybackActivity::class.java, started).get()
+        assertTrue(AppHost.settleUntil { player(recreated.supportFragmentManager) != null })
+        assertEquals(items[items.size - 2].title, player(recreated.supportFragmentManager)!!.newsItem.title)
     }
 
     @Test

@@ -60,6 +60,7 @@ class ContinuousVideoPlaybackActivity : BaseActivity() {
         const val SINGLE_ITEM_PLAYBACK = "single_item"
         const val CONTINUOUS_PLAYBACK = "continuous_playback"
         const val FEED_SET = "feed_set"
+        const val FEED = "feed"
         const val VIDEO_SOURCE = "video_source"
         const val STARTING_URL = "starting_url"
     }
@@ -82,11 +83,13 @@ class ContinuousVideoPlaybackActivity : BaseActivity() {
 
     /**
      * Reads the list stored by playVideosFromNewsFeedAtPosition; only used when the launching
-     * Intent carries FEED_SET.
+     * Intent carries FEED_SET. A new process has no stored list, so the Intent's copy is read.
      */
     private val videoFeed: List<NewsFeed>? by lazy {
         if (intent != null && intent.hasExtra(Args.FEED_SET)) {
-            newsFeed
+            newsFeed.ifEmpty {
+                Gson().fromJson(intent.getStringExtra(Args.FEED), Array<NewsFeed>::class.java)?.toList() ?: newsFeed
+            }
         } else {
             null
         }
@@ -343,12 +346,14 @@ class ContinuousVideoPlaybackActivity : BaseActivity() {
             newsFeed: List<NewsFeed>,
             startingUrl: String?
         ): Intent {
-            // The feed is passed through this static field, not the Intent; FEED_SET only flags
-            // that it was set. A copy is stored so later changes to the caller's list do not reach
-            // the player, and a later launch overwrites it.
+            // The feed is passed through this static field, and as JSON in the Intent for an
+            // activity that a new process recreates; FEED_SET flags that it was set. A copy is
+            // stored so later changes to the caller's list do not reach the player, and a later
+            // launch overwrites it.
             ContinuousVideoPlaybackActivity.newsFeed = newsFeed.toMutableList()
             val intent = Intent(context, ContinuousVideoPlaybackActivity::class.java)
             intent.putExtra(Args.FEED_SET, true)
+            intent.putExtra(Args.FEED, Gson().toJson(newsFeed))
             intent.putExtra(Args.STARTING_URL, startingUrl)
             intent.putExtra(Args.PLAYBACK_STYLE, Args.CONTINUOUS_PLAYBACK)
             return intent
