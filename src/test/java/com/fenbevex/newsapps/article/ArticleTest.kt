@@ -118,13 +118,19 @@ class ArticleTest {
         val count = page(article).requireView().findViewById<android.view.View>(R.id.media_count_view)
         assertEquals("Gallery 2 media items", count.contentDescription)
         count.performClick()
-        val gallery = AppHost.launch(MediaGalleryActivity::class.java, AppHost.nextStarted(article)!!).get()
+        val galleryLaunch = AppHost.launch(MediaGalleryActivity::class.java, AppHost.nextStarted(article)!!)
+        val gallery = galleryLaunch.get()
         AppHost.check(gallery, "1 of 2")
         AppHost.check(gallery, "Play")
         assertTrue(AppHost.tap(gallery, "Play"))
         assertEquals(ContinuousVideoPlaybackActivity::class.java.name, AppHost.nextStarted(gallery)?.component?.className)
         gallery.window.decorView.findViewsOfType<ViewPager2>().first().currentItem = 1
         AppHost.check(gallery, "2 of 2")
+        // a new process rebuilds the gallery from its saved state: the carousel comes back, at the link's index
+        val saved = android.os.Bundle()
+        galleryLaunch.pause().saveInstanceState(saved).stop()
+        val again = org.robolectric.Robolectric.buildActivity(MediaGalleryActivity::class.java, gallery.intent).setup(saved).get()
+        AppHost.check(again, "1 of 2")
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.Gson
 import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.fragment.base.BaseFragment
 import com.fenbevex.newsapps.model.news.v3.NewsItem3
@@ -16,6 +17,7 @@ import com.fenbevex.newsapps.view.article.gallery.MediaGalleryPagerAdapter
  * not rebuild nearby media.
  */
 private const val PAGER_OFFSCREEN_PAGE_LIMIT = 10
+private const val ARG_ITEM = "item"
 
 class AssetCarouselFragment : BaseFragment() {
     interface AssetCarouselDelegate {
@@ -24,9 +26,11 @@ class AssetCarouselFragment : BaseFragment() {
 
     private var mViewPager: ViewPager2? = null
     /**
-     * Set only through newInstance; reading it before then throws.
+     * Read from the arguments that newInstance sets, so a fragment the system recreates has it too.
      */
-    private lateinit var item: NewsItem3
+    private val item: NewsItem3 by lazy {
+        Gson().fromJson(requireArguments().getString(ARG_ITEM), NewsItem3::class.java)
+    }
     private var mDelegate: AssetCarouselDelegate? = null
     private var isFullscreen = false
 
@@ -83,7 +87,7 @@ class AssetCarouselFragment : BaseFragment() {
 
     companion object {
         fun newInstance(item: NewsItem3) = AssetCarouselFragment().apply {
-            this.item = item
+            arguments = Bundle().apply { putString(ARG_ITEM, Gson().toJson(item)) }
         }
     }
 }

@@ -8,13 +8,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
+import com.google.gson.Gson
 import com.fenbevex.newsapps.fragment.base.ComposeFragment
 import com.fenbevex.newsapps.model.news.v3.LeadItem
 import com.fenbevex.newsapps.view.article.gallery.MediaGalleryItemView
 import com.fenbevex.newsapps.view.article.gallery.delegate.MediaViewDelegate
 
+private const val ARG_LEAD_ITEM = "lead_item"
+
 class MediaGalleryItemFragment: ComposeFragment() {
-    private lateinit var leadItem: LeadItem
+    /**
+     * Read from the arguments, so a fragment the system recreates has it too.
+     */
+    private val leadItem: LeadItem by lazy {
+        Gson().fromJson(requireArguments().getString(ARG_LEAD_ITEM), LeadItem::class.java)
+    }
     private val fullscreenState = mutableStateOf(false)
     private val landscapeState = mutableStateOf(false)
     /**
@@ -70,11 +78,11 @@ class MediaGalleryItemFragment: ComposeFragment() {
 
     companion object {
         /**
-         * leadItem is set only here; building the fragment another way leaves it uninitialised and
-         * composing throws.
+         * leadItem is put in the arguments only here; building the fragment another way leaves
+         * them out and composing throws.
          */
         fun mediaGalleryFragmentWithSubItem(leadItem: LeadItem): MediaGalleryItemFragment = MediaGalleryItemFragment().apply {
-            this.leadItem = leadItem
+            arguments = Bundle().apply { putString(ARG_LEAD_ITEM, Gson().toJson(leadItem)) }
         }
     }
 }
