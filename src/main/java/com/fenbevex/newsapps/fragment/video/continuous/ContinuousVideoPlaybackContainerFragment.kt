@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
+import com.google.gson.Gson
 import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.databinding.FragmentContinuousVideoPlaybackContainerBinding
 import com.fenbevex.newsapps.fragment.base.BaseFragment
@@ -19,6 +20,7 @@ private const val ARG_VIDEO_SOURCE = "video_source"
 private const val ARG_STARTING_URL = "starting_url"
 private const val ARG_CURRENT_POSITION = "current_position"
 private const val ARG_PLAYBACK_STYLE = "playback_style"
+private const val ARG_STARTING_ITEM = "starting_item"
 private const val VIDEO_FRAGMENT_TAG = "current_video_fragment"
 
 class ContinuousVideoPlaybackContainerFragment : BaseFragment() {
@@ -44,11 +46,11 @@ class ContinuousVideoPlaybackContainerFragment : BaseFragment() {
                 .apply {
                     putString(Args.VIDEO_SOURCE, source)
                     putString(Args.PLAYBACK_STYLE, playbackStyle)
+                    putString(ARG_STARTING_ITEM, Gson().toJson(startingItem))
                 }
             fragment.arguments = args
-            // startingItem lives only in this instance and is not put in the arguments, so after
-            // the fragment is recreated by the system it is null and the view model gets no
-            // starting item.
+            // startingItem is also put in the arguments, so a fragment recreated by the system
+            // reads it back in onCreate.
             fragment.startingItem = startingItem
             return fragment
         }
@@ -149,7 +151,7 @@ class ContinuousVideoPlaybackContainerFragment : BaseFragment() {
         // inputs are written, or values from an earlier container would remain.
         viewModel.reset()
         viewModel.setStartingUrl(startingUrl)
-        viewModel.setStartingItem(startingItem)
+        viewModel.setStartingItem(startingItem ?: Gson().fromJson(arguments?.getString(ARG_STARTING_ITEM), NewsItem::class.java))
         viewModel.setVideoSource(videoSource)
         // Observed with the fragment as owner, not the view lifecycle, so states can arrive before
         // onCreateView or after onDestroyView.
