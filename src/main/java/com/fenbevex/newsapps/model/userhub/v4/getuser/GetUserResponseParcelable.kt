@@ -7,7 +7,7 @@ import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
 
 /**
- * Wraps one GetUserResponse for Android parceling; a null wrapped value fails on write.
+ * Wraps one GetUserResponse for Android parceling; a null value is written as id 0, the collection's null.
  */
 class `GetUserResponse$$Parcelable`(private var getUserResponse: GetUserResponse?) : Parcelable, ParcelWrapper<GetUserResponse> {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

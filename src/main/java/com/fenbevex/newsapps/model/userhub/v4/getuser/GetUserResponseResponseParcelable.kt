@@ -8,7 +8,7 @@ import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
 
 /**
- * Wraps one Response for Android parceling; a null wrapped value fails on write.
+ * Wraps one Response for Android parceling; a null value is written as id 0, the collection's null.
  */
 class `GetUserResponse$Response$$Parcelable`(private var response: Response?) : Parcelable, ParcelWrapper<Response> {
     override fun writeToParcel(parcel: Parcel, flags: Int) {

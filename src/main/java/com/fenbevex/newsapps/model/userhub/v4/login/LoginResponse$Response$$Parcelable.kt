@@ -6,7 +6,7 @@ import org.parceler.IdentityCollection
 import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
 
-class `LoginResponse$Response$$Parcelable`(private val response: LoginResponse.Response) : Parcelable, ParcelWrapper<LoginResponse.Response> {
+class `LoginResponse$Response$$Parcelable`(private val response: LoginResponse.Response?) : Parcelable, ParcelWrapper<LoginResponse.Response> {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         `LoginResponse$Response$$Parcelable`.write(response, parcel, flags, IdentityCollection())
@@ -16,7 +16,7 @@ class `LoginResponse$Response$$Parcelable`(private val response: LoginResponse.R
         return 0
     }
 
-    override fun getParcel(): LoginResponse.Response {
+    override fun getParcel(): LoginResponse.Response? {
         return response
     }
 
@@ -42,7 +42,7 @@ class `LoginResponse$Response$$Parcelable`(private val response: LoginResponse.R
                 parcel.writeInt(key)
             } else {
                 parcel.writeInt(collection.put(response))
-                // Throws on a null response, since the nested write dereferences it.
+                // A null response never gets here: the collection holds null as id 0, written above.
                 `AuthResult$$Parcelable`.write(response!!.result, parcel, flags, collection)
             }
         }
@@ -51,13 +51,13 @@ class `LoginResponse$Response$$Parcelable`(private val response: LoginResponse.R
          * Must read in write order: id, then AuthResult. A reused id returns the shared instance;
          * a still-reserved id throws because construction needs the child first.
          */
-        @JvmStatic fun read(parcel: Parcel, collection: IdentityCollection): LoginResponse.Response {
+        @JvmStatic fun read(parcel: Parcel, collection: IdentityCollection): LoginResponse.Response? {
             val id = parcel.readInt()
             if (collection.containsKey(id)) {
                 if (collection.isReserved(id)) {
                     throw ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                return collection.get(id) as LoginResponse.Response
+                return collection.get(id) as LoginResponse.Response?
             }
             val reservation = collection.reserve()
             val result = `AuthResult$$Parcelable`.read(parcel, collection)
