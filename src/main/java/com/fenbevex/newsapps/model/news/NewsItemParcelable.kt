@@ -202,8 +202,8 @@ public class `NewsItem$$Parcelable`(private val newsItem: NewsItem) : Parcelable
                 val m3u8UrlValue = parcel.readString();
                 val targetValue = parcel.readString();
                 val newsItemsSize0 = parcel.readInt();
-                // A negative size yields null. Otherwise exactly that many children are read, in
-                // order.
+                // A negative size yields null, which the item gets as an empty list. Otherwise
+                // exactly that many children are read, in order.
                 val newsItemsValue = if(newsItemsSize0 < 0) null else arrayListOf<com.fenbevex.newsapps.model.news.NewsItem>().apply { 
                     for(i in 0 until newsItemsSize0) {
                         this.add(read(parcel, collection));
@@ -222,7 +222,7 @@ public class `NewsItem$$Parcelable`(private val newsItem: NewsItem) : Parcelable
                 val showFullscreenButtonValue : Boolean? = if(parcel.readInt() < 0) null else parcel.readInt() == 1;
                 // The title and list are forced non-null because the constructor requires them.
                 // The arguments follow the constructor's parameter order.
-                val NewsItem = com.fenbevex.newsapps.model.news.NewsItem(bodyValue, bylineValue, categoryValue, copyrightValue, datelineValue, descriptionValue, excerptValue, guidValue, iconValue, imageUrlValue, idValue, itemTypeValue, typeValue, licenseValue, linkValue, pinnedValue, updateDateValue, publishDateValue, updatedValue, publishedValue, styleValue, titleValue!!, urlValue, sortKeyValue, srcValue, statusValue, streamUrlValue, m3u8UrlValue, targetValue, newsItemsValue!!, extraValue, linksValue, limitValue, adFreeLinkValue, durationValue, metaValue, thumbnailUrlValue, showAdsValue, showFullscreenButtonValue);
+                val NewsItem = com.fenbevex.newsapps.model.news.NewsItem(bodyValue, bylineValue, categoryValue, copyrightValue, datelineValue, descriptionValue, excerptValue, guidValue, iconValue, imageUrlValue, idValue, itemTypeValue, typeValue, licenseValue, linkValue, pinnedValue, updateDateValue, publishDateValue, updatedValue, publishedValue, styleValue, titleValue!!, urlValue, sortKeyValue, srcValue, statusValue, streamUrlValue, m3u8UrlValue, targetValue, newsItemsValue ?: arrayListOf(), extraValue, linksValue, limitValue, adFreeLinkValue, durationValue, metaValue, thumbnailUrlValue, showAdsValue, showFullscreenButtonValue);
                 // The finished item replaces the reservation and is also stored under the key that
                 // was written. Any later back-reference with that key then returns this same
                 // instance.

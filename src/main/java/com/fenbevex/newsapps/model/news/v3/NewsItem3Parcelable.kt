@@ -131,7 +131,7 @@ class `NewsItem3$$Parcelable`(
 			val newsItem3_title_ = parcel.readString()!!
 			var newsItem3_leadItems_: List<LeadItem>?
 			val newsItem3_leadItems__Size_ = parcel.readInt()
-			// Any negative size reads back as a null list.
+			// Any negative size reads back as a null list, which the item gets as an empty one.
 			if (newsItem3_leadItems__Size_ < 0) {
 				newsItem3_leadItems_ = null
 			} else {
@@ -181,7 +181,7 @@ class `NewsItem3$$Parcelable`(
 			} else {
 				newsItem3_showFullscreenButton_ = parcel.readInt() == 1
 			}
-			val newsItem3 = NewsItem3(newsItem3_id_, newsItem3_cmsId_, newsItem3_type_, newsItem3_published_, newsItem3_updated_, newsItem3_title_, newsItem3_leadItems_!!, newsItem3_promoTable_, newsItem3_dateline_, newsItem3_duration_, newsItem3_body_, newsItem3_byline_!!, newsItem3_seo_, newsItem3_link_, newsItem3_meta_, newsItem3_copyright_, newsItem3_videoTitle_, newsItem3_videoImageUrl_, newsItem3_videoM3u8Url_, newsItem3_videoMp4Url_, newsItem3_imageUrl_, newsItem3_showAds_, newsItem3_showFullscreenButton_)
+			val newsItem3 = NewsItem3(newsItem3_id_, newsItem3_cmsId_, newsItem3_type_, newsItem3_published_, newsItem3_updated_, newsItem3_title_, newsItem3_leadItems_ ?: ArrayList(), newsItem3_promoTable_, newsItem3_dateline_, newsItem3_duration_, newsItem3_body_, newsItem3_byline_ ?: ArrayList(), newsItem3_seo_, newsItem3_link_, newsItem3_meta_, newsItem3_copyright_, newsItem3_videoTitle_, newsItem3_videoImageUrl_, newsItem3_videoM3u8Url_, newsItem3_videoMp4Url_, newsItem3_imageUrl_, newsItem3_showAds_, newsItem3_showFullscreenButton_)
 			// Registers the finished item under both the reserved slot and the written key, so
 			// later back-references resolve to this same object.
 			identityCollection.put(nothing, newsItem3)
