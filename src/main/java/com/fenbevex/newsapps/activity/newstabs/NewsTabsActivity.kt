@@ -364,6 +364,10 @@ class NewsTabsActivity : BaseActivity(), RemoteConfigurationManager.Listener {
         userSettingsListeners.add(listener)
     }
 
+    fun removeUserSettingsListener(listener: UserSettingsListener) {
+        userSettingsListeners.remove(listener)
+    }
+
     private fun updateUserSettings() {
         subscriptions.add(
             userhubManager.refreshTokenForCurrentSession().subscribe({ session ->

@@ -64,8 +64,8 @@ class NewsFeedFragment : ComposeFragment(), NewsTabsActivity.UserSettingsListene
 
     override fun onViewCreated(composeView: ComposeView, savedInstanceState: Bundle?) {
         super.onViewCreated(composeView, savedInstanceState)
-        // The fragment registers for user settings changes only when hosted by NewsTabsActivity;
-        // other hosts never trigger onUserSettings.
+        // The fragment registers for user settings changes only when hosted by NewsTabsActivity,
+        // while it has a view; other hosts never trigger onUserSettings.
         if (requireActivity() is NewsTabsActivity) {
             (requireActivity() as NewsTabsActivity).addUserSettingsListener(this)
         }
@@ -78,6 +78,11 @@ class NewsFeedFragment : ComposeFragment(), NewsTabsActivity.UserSettingsListene
         toolsViewModel.signedIn.observe(viewLifecycleOwner) {
             if (!it) setComposeContent()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (activity as? NewsTabsActivity)?.removeUserSettingsListener(this)
     }
 
     override fun onResume() {
