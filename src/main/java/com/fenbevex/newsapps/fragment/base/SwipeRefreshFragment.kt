@@ -42,8 +42,11 @@ open class SwipeRefreshFragment : BaseFragment() {
      * Only a true value lets the landscape ad be shown on tablets.
      */
     private var hasLandscapeAd = true
-    private var adUnitId: String? = null
-    private var adTag: String? = null
+    /**
+     * Set by the subclass that shows the landscape ad; while null, no ad is built.
+     */
+    protected var adUnitId: String? = null
+    protected var adTag: String? = null
     private var adRightMargin = 0.0f
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
