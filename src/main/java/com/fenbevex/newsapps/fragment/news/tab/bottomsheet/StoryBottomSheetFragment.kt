@@ -13,6 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.Gson
 import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.activity.base.BaseActivity
 import com.fenbevex.newsapps.dagger.DiComponentProvider
@@ -32,9 +33,11 @@ import java.util.LinkedList
 
 import javax.inject.Inject
 
+private const val ARG_NEWS_ITEM = "news_item"
+
 /**
- * Bottom sheet offering bookmark and share actions for one NewsItem3; newsItem3 must be set
- * through create() before the view is created.
+ * Bottom sheet offering bookmark and share actions for one NewsItem3; newsItem3 is read from the
+ * arguments that create() sets.
  */
 class StoryBottomSheetFragment : BottomSheetDialogFragment() {
     @Inject
@@ -56,7 +59,9 @@ class StoryBottomSheetFragment : BottomSheetDialogFragment() {
     private lateinit var bookmarkText: TextView
     private lateinit var bookmarkLayout: LinearLayoutCompat
     private lateinit var shareLayout: LinearLayoutCompat
-    lateinit var newsItem3: NewsItem3
+    val newsItem3: NewsItem3 by lazy {
+        Gson().fromJson(requireArguments().getString(ARG_NEWS_ITEM), NewsItem3::class.java)
+    }
 
     // Set when the user tapped bookmark while logged out, so the bookmark is retried after login
     private var signInToBookmark = false
@@ -277,7 +282,7 @@ class StoryBottomSheetFragment : BottomSheetDialogFragment() {
         fun create(newsItem: NewsItem3, eventListener: BottomSheetEventListener? = null):
             StoryBottomSheetFragment {
             return StoryBottomSheetFragment().apply {
-                newsItem3 = newsItem
+                arguments = Bundle().apply { putString(ARG_NEWS_ITEM, Gson().toJson(newsItem)) }
                 this.eventListener = eventListener
             }
         }
