@@ -205,10 +205,11 @@ class StoryBottomSheetFragment : BottomSheetDialogFragment() {
         if (!isBookmarked) {
             analytics.log(Analytic.BOOKMARK, item)
         }
-        bookmarksService.sync(item, !isBookmarked)
-        bookmarked = !isBookmarked
-        setBookmarkText(!isBookmarked)
-        eventListener?.onBookmark(item, !isBookmarked)
+        val add = !isBookmarked
+        bookmarksService.sync(item, add)
+        bookmarked = add
+        setBookmarkText(add)
+        eventListener?.onBookmark(item, add)
     }
 
     private fun loggedIn(): Boolean {
